@@ -1,0 +1,58 @@
+package app.ui.callback;
+
+import android.util.Log;
+
+import c.e.b.i;
+
+import com.jalnenor.allwatches.activity.DisplayActivity;
+import com.jalnenor.allwatches.model.Watch;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Appends the products from a product list response to the display screen's list.
+ */
+public class DisplayResponseHandler implements c.b.e.c_2 {
+    public final DisplayActivity activity;
+
+    public DisplayResponseHandler(DisplayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(String res) {
+        Log.e("response", res);
+        try {
+            JSONObject obj = new JSONObject(res);
+            // Only a response with success true is used. Any other response, or malformed JSON,
+            // leaves the list unchanged, and the exception is only printed.
+            if (obj.getBoolean("success")) {
+                JSONObject data = obj.getJSONObject("data");
+
+                // Loading product informations
+                String temp = data.getJSONArray("product_list").toString();
+                ArrayList<Watch> dataList = (ArrayList<Watch>) new i().b(temp, new c.e.b.b0.a_2<ArrayList<Watch>>() {
+                }.b);
+
+                if (dataList != null) {
+                    // Adds to the existing list instead of replacing it, so each response extends
+                    // what earlier ones loaded.
+                    activity.watches.addAll(dataList);
+                }
+
+                // Refresh the list
+                Log.e("AdsActivity", "Size dataList: " + activity.watches.size());
+                activity.watchAdapter.a.b();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(c.b.c.a_2 error) {
+        // Errors are ignored
+    }
+}

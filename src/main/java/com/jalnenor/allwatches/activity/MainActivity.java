@@ -1,0 +1,360 @@
+package com.jalnenor.allwatches.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.h;
+import b.b.g.f_2;
+import b.b.h.p0;
+
+import c.e.b.i;
+
+import app.ui.ApiConfig;
+import app.ui.callback.MainAdListener;
+import app.adapters.SliderAdapter;
+import app.adapters.WatchAdapter;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jalnenor.allwatches.R;
+import com.jalnenor.allwatches.model.Slider;
+import com.jalnenor.allwatches.model.Watch;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The home screen shows a slider banner and a paged two-column watch list, with entry points to
+ * filter and search.
+ */
+public class MainActivity extends h {
+
+    public ViewPager bannerPager;
+    public WormDotsIndicator dotsIndicator;
+
+    public RecyclerView watchRecyclerView;
+
+    public ArrayList<Watch> watches = new ArrayList<>();
+
+    public AVLoadingIndicatorView progressIndicator;
+
+    public WatchAdapter watchAdapter;
+
+    public String tag = getClass().getSimpleName();
+    /**
+     * loadingFlag starts false, so scrolling cannot request another page until the first response
+     * arrives.
+     */
+    public boolean loadingFlag = false, hasMorePages;
+
+    public int pageNumber = 1, seed, firstPageSize;
+
+    public ImageView moreImage, noDataImage;
+
+    public SwipeRefreshLayout refreshLayout;
+
+    public FloatingActionButton filterButton;
+
+    public NestedScrollView scrollView;
+
+    public String selectedCategory = "", selectedMinPrice = "", selectedMaxPrice = "";
+
+    public NativeBannerAd nativeBannerAd;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // A cancelled filter screen returns null data, and the current filter and list are then
+        // kept.
+        if (data == null)
+            return;
+
+        // Request code 10 is the code the filter button uses to start FilterActivity.
+        if(requestCode == 10){
+            if(resultCode == RESULT_OK){
+                selectedCategory = data.getStringExtra("catId");
+                selectedMinPrice = data.getStringExtra("minPrice");
+                selectedMaxPrice = data.getStringExtra("maxPrice");
+
+                Log.e("MainActivity", "SubCat : " +selectedCategory);
+                Log.e("MainActivity", "minPrice : " +selectedMinPrice);
+                Log.e("MainActivity", "maxPrice : " +selectedMaxPrice);
+
+                // A filter change starts a fresh listing with a new seed in 1..100, page 1 and an
+                // emptied list, so page 1 results are not appended to the old ones.
+                seed = new Random().nextInt(100) + 1;
+                pageNumber = 1;
+                watches.clear();
+                watchAdapter.a.b();
+                loadWatches();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        nativeBannerAd = new NativeBannerAd(this, ApiConfig.adPlacementId2);
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new MainAdListener(this)).build());
+
+        // One seed is sent with every page of a listing. It changes only when the filter changes.
+        seed = new Random().nextInt(100) + 1;
+        filterButton = findViewById(R.id.fabFilter);
+        bannerPager = findViewById(R.id.viewPager);
+        dotsIndicator = findViewById(R.id.worm_dots_indicator);
+        watchRecyclerView = findViewById(R.id.recyclerView);
+        progressIndicator = findViewById(R.id.progressBar);
+        moreImage = findViewById(R.id.imgMore);
+        noDataImage = findViewById(R.id.imgNoData);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
+        scrollView = findViewById(R.id.mNestedScrollView);
+
+
+        // pendingQuery holds the serialized slider list. When it is empty, the banner and its dots
+        // are hidden instead of parsed.
+        if(TextUtils.isEmpty(ApiConfig.pendingQuery)){
+            bannerPager.setVisibility(View.GONE);
+            dotsIndicator.setVisibility(View.GONE);
+
+        } else {
+            i gson = new i();
+            Type type = new c.e.b.b0.a_2<ArrayList<Slider>>() {
+            }.b;
+            ArrayList<Slider> dataList = gson.b(ApiConfig.pendingQuery, type);
+            SliderAdapter sliderAdapter = new SliderAdapter(this, dataList);
+            bannerPager.setAdapter(sliderAdapter);
+            dotsIndicator.setViewPager(bannerPager);
+        }
+
+        // This is a two-column grid backed directly by the watches list.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        watchRecyclerView.setLayoutManager(layoutManager);
+        watchAdapter = new WatchAdapter(this, watches);
+        watchRecyclerView.setAdapter(watchAdapter);
+
+        scrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            @Override
+            public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                View view = v.getChildAt(v.getChildCount() - 1);
+
+                if (view != null) {
+                    // This fires only at the bottom of the content while scrolling down. With
+                    // content 3000 px tall in an 1800 px viewport, it fires from scrollY 1200
+                    // onward.
+                    if (scrollY >= (view.getMeasuredHeight() - v.getMeasuredHeight())
+                            && scrollY > oldScrollY) {
+                        int visibleItemCount = layoutManager.y();
+                        int totalItemCount = layoutManager.J();
+                        int pastVisibleItems = layoutManager.k1();
+                        if ((pastVisibleItems + visibleItemCount) >= totalItemCount) {
+                            Log.e(tag, "Load More...");
+                            // loadingFlag allows one page request at a time. It is cleared here
+                            // before the request and set again only in the success callback.
+                            if (loadingFlag) {
+                                loadingFlag = false;
+                                if (hasMorePages) {
+                                    pageNumber++;
+                                    loadWatches();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {});
+
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                InterstitialAdListener interstitialListener = new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        // Interstitial ad displayed callback
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        // Interstitial dismissed callback
+
+                        SplashActivity.interstitialAd1.loadAd();
+
+                        Intent intent = new Intent(MainActivity.this, FilterActivity.class);
+                        // The current filter is passed in so FilterActivity can restore its boxes
+                        // and radio. These keys must match the ones it reads and returns.
+                        intent.putExtra("catId", selectedCategory);
+                        intent.putExtra("minPrice", selectedMinPrice);
+                        intent.putExtra("maxPrice", selectedMaxPrice);
+                        startActivityForResult(intent, 10);
+
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Ad error callback
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Interstitial ad is loaded
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Ad clicked callback
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        // Ad impression logged callback
+                    }
+                };
+
+                // With an ad ready, the filter screen opens from onInterstitialDismissed instead
+                // of here. Without one, it opens at once while another ad is requested.
+                if(SplashActivity.interstitialAd1.isAdLoaded()) {
+                    SplashActivity.interstitialAd1.show();
+                } else {
+                    SplashActivity.interstitialAd1.loadAd();
+
+                    Intent intent = new Intent(MainActivity.this, FilterActivity.class);
+                    intent.putExtra("catId", selectedCategory);
+                    intent.putExtra("minPrice", selectedMinPrice);
+                    intent.putExtra("maxPrice", selectedMaxPrice);
+                    startActivityForResult(intent, 10);
+                }
+
+                SplashActivity.interstitialAd1.loadAd(
+                        SplashActivity.interstitialAd1.buildLoadAdConfig()
+                                .withAdListener(interstitialListener)
+                                .build());
+            }
+        });
+
+        findViewById(R.id.imgSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, SearchActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        moreImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                p0 popup = new p0(MainActivity.this, v);
+                new f_2(popup.a).inflate(R.menu.popup_menu, popup.b);
+                popup.d = new p0.a_2() {};
+                // Show the popup; it needs an anchor view
+                if (!popup.c.f()) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+            }
+        });
+
+        loadWatches();
+    }
+
+    public void loadWatches(){
+        progressIndicator.setVisibility(View.VISIBLE);
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // category_id is fixed. The filter fields are sent as stored, which is empty strings
+            // when no filter is set.
+            jsonObject.put("category_id", "10");
+            jsonObject.put("page_number", pageNumber);
+            jsonObject.put("seed", seed);
+            jsonObject.put("sub_category_id", selectedCategory);
+            jsonObject.put("min_price", selectedMinPrice);
+            jsonObject.put("max_price", selectedMaxPrice);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        c.b.a.a_2.d_2 requestBuilder = new c.b.a.a_2.d_2<>(ApiConfig.productListUrl);
+        requestBuilder.a(jsonObject);
+        new c.b.a.a_2<>(requestBuilder).e(new c.b.e.c_2() {
+            @Override
+            public void a(c.b.c.a_2 error) {
+                progressIndicator.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
+                // Only an error on page 1 shows the no-data image. Errors on later pages leave the
+                // loaded list visible.
+                if(pageNumber == 1){
+                    noDataImage.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void b(String response) {
+                Log.e("response", response);
+                // This is set before parsing, so even a response with success false, or one that
+                // fails to parse, lets a later scroll request again.
+                loadingFlag = true;
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if(object.getBoolean("success")) {
+                        i gson = new i();
+                        Type type = new c.e.b.b0.a_2<ArrayList<Watch>>() {
+                        }.b;
+                        ArrayList<Watch> dataList = gson.b(object.getJSONObject("data").getJSONArray("product_list").toString(), type);
+
+                        // firstPageSize is captured whenever page 1 loads, including after each
+                        // filter change.
+                        if(pageNumber == 1){
+                            firstPageSize = dataList.size();
+                        }
+
+                        // A page the same size as page 1 is taken to mean more may follow. With 20
+                        // items on page 1, a later page of 20 allows another request and a page of
+                        // 12 stops paging. A last page of exactly 20 costs one extra request.
+                        if(firstPageSize != dataList.size()){
+                            hasMorePages = false;
+                            Log.d(tag, "TempFalse : "+firstPageSize);
+                        } else {
+                            hasMorePages = true;
+                            Log.d(tag, "TempTrue : "+firstPageSize);
+                        }
+
+                        watches.addAll(dataList);
+                        Log.e("AdsActivity", "Size dataList: "+watches.size());
+                        watchAdapter.a.b();
+                    }
+
+                    progressIndicator.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    progressIndicator.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package indicator.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import app.search.SearchCloseListener;
+
+public final class DrawingCacheAnimatorListener extends AnimatorListenerAdapter {
+
+    public final AnimationHost holder;
+
+    public final View view;
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // Only dereferences the holder, so a null holder fails here.
+        this.holder.getClass();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        this.holder.getClass();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The holder must also be a SearchCloseListener, or this cast throws; the host gets the
+        // view given at construction.
+        SearchCloseListener host = (SearchCloseListener) this.holder;
+        View view = this.view;
+        host.onCloseClicked(view);
+    }
+
+    public DrawingCacheAnimatorListener(AnimationHost holder, View view) {
+        super();
+        this.holder = holder;
+        this.view = view;
+    }
+}

@@ -1,0 +1,26 @@
+package indicator.dots;
+
+import androidx.viewpager.widget.ViewPager;
+
+public final class DotsPageChangeListener implements ViewPager.h {
+
+    public final PageScrollTracker tracker;
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Only scroll progress is forwarded; state changes and page selection are ignored.
+        this.tracker.updateScroll(position, positionOffset);
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void c(int position) {
+    }
+
+    public DotsPageChangeListener(PageScrollTracker tracker) {
+        this.tracker = tracker;
+    }
+}

@@ -1,0 +1,64 @@
+package indicator.dots;
+
+import java.util.Iterator;
+
+public abstract class PageScrollTracker {
+
+    public int lastNextPage = -1;
+
+    public int lastPosition = -1;
+
+    public abstract int getDotCount();
+
+    public abstract void onDotReset(int index);
+
+    public abstract void onDotsScrolled(int position, int nextPosition, float offset);
+
+    public final void updateScroll(int position, float positionOffset) {
+        // Index of the last dot, e.g. 5 dots give 4.
+        float count = (float) this.getDotCount() - 1;
+        float relativePosition = (float) position + positionOffset;
+        // keep the last page inside a valid left/right pair
+        if (relativePosition == count) {
+            // Example: 4 dots, position 3, offset 0 gives 2.9999, so left 2 and right 3.
+            relativePosition = count - 0.0001f;
+        }
+        int left = (int) relativePosition;
+        int right = left + 1;
+        // Nothing is updated, saved pair included, when right passes the last index or left is -1.
+        if (((float) right <= count) && left != -1) {
+            // The fractional part is the progress between the two dots, e.g. 2.25 gives 0.25.
+            this.onDotsScrolled(left, right, relativePosition % 1);
+            int lastPos = this.lastPosition;
+            // -1 means no earlier scroll, so the first call only records the pair.
+            if (lastPos != -1) {
+                // Moving forward resets the dots left behind since the previous left.
+                if (left > lastPos) {
+                    Iterable range;
+                    // empty range when the upper bound would underflow
+                    if (left <= Integer.MIN_VALUE) {
+                        range = d.e.c_2.e;
+                    } else {
+                        range = new d.e.c_2(lastPos, left - 1);
+                    }
+                    Iterator iterator = range.iterator();
+                    while (iterator.hasNext()) {
+                        int dotToReset = ((d.c.a_2) iterator).a();
+                        this.onDotReset(dotToReset);
+                    }
+                }
+                // Moving back resets the previous right dot and the ones past the new right.
+                if (right < this.lastNextPage) {
+                    this.onDotReset(this.lastNextPage);
+                    Iterator iterator = (new d.e.c_2(right + 1, this.lastNextPage)).iterator();
+                    while (iterator.hasNext()) {
+                        int dotToReset = ((d.c.a_2) iterator).a();
+                        this.onDotReset(dotToReset);
+                    }
+                }
+            }
+            this.lastPosition = left;
+            this.lastNextPage = right;
+        }
+    }
+}
