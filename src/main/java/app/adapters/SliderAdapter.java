@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.jalnenor.allwatches.R;
 import com.jalnenor.allwatches.activity.MainActivity;
 import com.jalnenor.allwatches.model.Slider;
@@ -49,9 +50,9 @@ public class SliderAdapter extends PagerAdapter {
 
         ImageView imageView = view.findViewById(R.id.imgSlider);
 
-        c.d.a.b_2.e(activity)
-                .j(sliders.get(position).image)
-                .s(imageView);
+        Glide.with(activity)
+                .load(sliders.get(position).image)
+                .into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnenor.allwatches.R;
 import com.jalnenor.allwatches.activity.SearchActivity;
-import com.jalnenor.allwatches.activity.SearchActivity$b;
 import com.jalnenor.allwatches.model.Suggestion;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
 
     /**
      * Static, so all instances share one listener. It must be set before any tap, and it must be
-     * the search screen's listener, because onClick casts it.
+     * the search screen's listener, because onClick calls it.
      */
     public static SuggestionClickListener clickListener;
 
@@ -55,7 +54,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
                 // index.
                 String text = suggestions.get(position).text;
                 // Puts the chosen suggestion into the search screen's search view and submits it
-                ((SearchActivity$b) listener).this$0.searchView.c(text, true);
+                listener.onItemClick(v, suggestions.get(position), position);
             }
         });
     }
@@ -81,9 +80,12 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods. Taps reach the screen through the cast in onClick, not through this type.
+     * Taps reach the search screen through this type.
      */
     public interface SuggestionClickListener {
+        void onItemClick(View view, Suggestion suggestion, int position);
+
+        void onPreviousSearchClick(View view, Suggestion suggestion);
 
     }
 }

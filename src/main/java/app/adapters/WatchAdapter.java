@@ -22,7 +22,8 @@ import com.jalnenor.allwatches.model.Watch;
 
 import java.util.ArrayList;
 
-import c.e.b.i;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists watches with their first photo, name and price. A tap opens the detail screen, after an
@@ -47,11 +48,10 @@ public class WatchAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         WatchViewHolder viewHolder = (WatchViewHolder) holder;
 
-        c.d.a.b_2
-                .c(activity)
-                .c(activity)
-                .j(watches.get(position).product_photo.split(",")[0])
-                .s(viewHolder.image);
+        Glide
+                .with(activity)
+                .load(watches.get(position).product_photo.split(",")[0])
+                .into(viewHolder.image);
         viewHolder.name.setText(watches.get(position).product_name);
         viewHolder.price.setText("\u20b9\u200e "+ watches.get(position).price);
 
@@ -67,9 +67,9 @@ public class WatchAdapter extends RecyclerView.Adapter {
                 else{
                     SplashActivity.interstitialAd2.loadAd();
                     Intent intent = new Intent(activity, DisplayActivity.class);
-                    i gson = new i();
+                    Gson gson = new Gson();
                     // The watch is passed as a string made by i.f, under the key "product".
-                    intent.putExtra("product", gson.f(watches.get(position)));
+                    intent.putExtra("product", gson.toJson(watches.get(position)));
                     activity.startActivity(intent);
 
                 }
@@ -86,8 +86,8 @@ public class WatchAdapter extends RecyclerView.Adapter {
                     public void onInterstitialDismissed(Ad ad) {
                         SplashActivity.interstitialAd2.loadAd();
                         Intent intent = new Intent(activity, DisplayActivity.class);
-                        i gson = new i();
-                        intent.putExtra("product", gson.f(watches.get(position)));
+                        Gson gson = new Gson();
+                        intent.putExtra("product", gson.toJson(watches.get(position)));
                         activity.startActivity(intent);
                         // Interstitial dismissed callback
                     }

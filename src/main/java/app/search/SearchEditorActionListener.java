@@ -19,7 +19,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
         // Returning true stops the default keyboard action for every action id.
-        searchView.b();
+        searchView.onSubmitQuery();
         return true;
     }
 }

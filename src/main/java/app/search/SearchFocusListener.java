@@ -18,14 +18,14 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Only gaining focus acts. Losing focus is ignored.
         if (hasFocus) {
-            View searchEditor = searchView.i;
+            View searchEditor = searchView.searchTextView;
             // The editor takes focus before showSoftInput, because the keyboard is shown only for
             // a focused view.
             searchEditor.requestFocus();
             InputMethodManager inputManager = (InputMethodManager) searchEditor.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(searchEditor, 0);
-            searchView.e();
+            searchView.showSuggestions();
         }
     }
 }

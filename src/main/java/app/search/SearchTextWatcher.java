@@ -8,9 +8,9 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import app.ui.ApiConfig;
+import com.androidnetworking.common.ANRequest;
 import app.ui.callback.SearchSuggestionHandler;
 import com.jalnenor.allwatches.activity.SearchActivity;
-import com.jalnenor.allwatches.activity.SearchActivity$c;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.json.JSONException;
@@ -35,35 +35,34 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        searchView.o = s;
+        searchView.userQuery = s;
 
         // Local filtering only happens when the adapter is Filterable. The results are published
         // back to the search view.
-        if(searchView.r != null && searchView.r instanceof Filterable) {
-            Filter filter = ((Filterable) searchView.r).getFilter();
+        if(searchView.adapter != null && searchView.adapter instanceof Filterable) {
+            Filter filter = ((Filterable) searchView.adapter).getFilter();
 
             filter.filter(s, searchView);
         }
 
         // Overwrites the value set above with the editor's current text.
-        searchView.o = searchView.i.getText();
-        if (!TextUtils.isEmpty(searchView.o)) {
-            searchView.l.setVisibility(View.VISIBLE);
-            searchView.f(false);
+        searchView.userQuery = searchView.searchTextView.getText();
+        if (!TextUtils.isEmpty(searchView.userQuery)) {
+            searchView.clearButton.setVisibility(View.VISIBLE);
+            searchView.showVoice(false);
         } else {
-            searchView.l.setVisibility(View.GONE);
-            searchView.f(true);
+            searchView.clearButton.setVisibility(View.GONE);
+            searchView.showVoice(true);
         }
 
-        // Requests only when the text differs from the last value stored in n_2. Typing "a" then
+        // Requests only when the text differs from the last value stored in oldQueryText. Typing "a" then
         // "ab" sends two requests, and repeating "ab" sends none.
-        if (searchView.p != null && !TextUtils.equals(s, searchView.n_2)) {
+        if (searchView.queryTextListener != null && !TextUtils.equals(s, searchView.oldQueryText)) {
             String query = s.toString();
             // The search screen's query listener: clear the old suggestions and request new ones
-            SearchActivity$c listener = (SearchActivity$c) searchView.p;
-            listener.this$0.suggestions.clear();
-            listener.this$0.suggestionAdapter.notifyDataSetChanged();
-            SearchActivity activity = listener.this$0;
+            SearchActivity activity = (SearchActivity) searchView.getContext();
+            activity.suggestions.clear();
+            activity.suggestionAdapter.notifyDataSetChanged();
             JSONObject params = new JSONObject();
             try {
                 // Every request uses category "10". The keys are non-null literals, so the catch
@@ -73,13 +72,13 @@ public class SearchTextWatcher implements TextWatcher {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.SEARCH_URL;
-            c.b.a.a_2.d_2 requestBuilder = new c.b.a.a_2.d_2<>(url);
-            requestBuilder.a(params);
-            new c.b.a.a_2<>(requestBuilder).e(new SearchSuggestionHandler(activity));
+            String url = ApiConfig.searchSuggestionUrl;
+            ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+            requestBuilder.addJSONObjectBody(params);
+            new ANRequest<>(requestBuilder).getAsString(new SearchSuggestionHandler(activity));
         }
         // Stored after any request, so the next change compares against this text.
-        searchView.n_2 = s.toString();
+        searchView.oldQueryText = s.toString();
     }
 
     @Override

@@ -8,6 +8,7 @@ public class ApiConfig {
     public static String searchProductUrl = "https://www.shop.example/shopping/api/" + "SearchProduct.php";
     public static String searchSuggestionUrl = "https://www.shop.example/shopping/api/" + "Search_Suggestion.php";
     public static String relatedProductListUrl = "https://www.shop.example/shopping/api/" + "RelatedProductList.php";
+    public static String adConfigUrl = "https://www.watchapi.example/shopping/api/" + "WatchAds.php";
     public static String adPlacementId1 = "YOUR_PLACEMENT_ID_1";
     public static String adPlacementId2 = "YOUR_PLACEMENT_ID_2";
     public static String adPlacementId3 = "YOUR_PLACEMENT_ID_3";

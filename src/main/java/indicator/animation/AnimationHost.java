@@ -1,8 +1,11 @@
 package indicator.animation;
 
+import android.view.View;
+
 /**
- * Marker type with no members; listeners cast it to SearchCloseListener.
+ * Told when the close animation ends; listeners cast it to SearchCloseListener.
  */
 public interface AnimationHost
 {
+    boolean onCloseClicked(View view);
 }

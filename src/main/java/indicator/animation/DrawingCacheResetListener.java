@@ -2,16 +2,16 @@ package indicator.animation;
 
 import android.view.View;
 
-import b.g.j.t;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import app.search.SearchCloseListener;
 
-public final class DrawingCacheResetListener implements t {
+public final class DrawingCacheResetListener implements ViewPropertyAnimatorListener {
 
     public final AnimationHost holder;
 
     @Override
-    public void a(View view) {
+    public void onAnimationEnd(View view) {
         // The holder must also be a SearchCloseListener, or this cast throws.
         SearchCloseListener host = (SearchCloseListener) this.holder;
         host.onCloseClicked(view);
@@ -20,13 +20,13 @@ public final class DrawingCacheResetListener implements t {
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationStart(View view) {
         this.holder.getClass();
         view.setDrawingCacheEnabled(true);
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
     }
 
     public DrawingCacheResetListener(AnimationHost holder) {

@@ -1,6 +1,6 @@
 package indicator.dots;
 
-public final class DotsDataObserver extends b.x.b.a_2.a_3 {
+public final class DotsDataObserver extends android.database.DataSetObserver {
 
 
 

@@ -2,22 +2,22 @@ package indicator.dots;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class DotsPageChangeListener implements ViewPager.h {
+public final class DotsPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final PageScrollTracker tracker;
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only scroll progress is forwarded; state changes and page selection are ignored.
         this.tracker.updateScroll(position, positionOffset);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
     }
 
     public DotsPageChangeListener(PageScrollTracker tracker) {

@@ -2,6 +2,9 @@ package indicator.dots;
 
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+
 public abstract class PageScrollTracker {
 
     public int lastNextPage = -1;
@@ -37,22 +40,22 @@ public abstract class PageScrollTracker {
                     Iterable range;
                     // empty range when the upper bound would underflow
                     if (left <= Integer.MIN_VALUE) {
-                        range = d.e.c_2.e;
+                        range = IntRange.Companion.getEMPTY();
                     } else {
-                        range = new d.e.c_2(lastPos, left - 1);
+                        range = new IntRange(lastPos, left - 1);
                     }
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
-                        int dotToReset = ((d.c.a_2) iterator).a();
+                        int dotToReset = ((IntIterator) iterator).nextInt();
                         this.onDotReset(dotToReset);
                     }
                 }
                 // Moving back resets the previous right dot and the ones past the new right.
                 if (right < this.lastNextPage) {
                     this.onDotReset(this.lastNextPage);
-                    Iterator iterator = (new d.e.c_2(right + 1, this.lastNextPage)).iterator();
+                    Iterator iterator = (new IntRange(right + 1, this.lastNextPage)).iterator();
                     while (iterator.hasNext()) {
-                        int dotToReset = ((d.c.a_2) iterator).a();
+                        int dotToReset = ((IntIterator) iterator).nextInt();
                         this.onDotReset(dotToReset);
                     }
                 }

@@ -3,7 +3,7 @@ package indicator.dots;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import e.r;
+import okhttp3.HttpUrl;
 
 public final class RequestUtils {
 
@@ -17,9 +17,9 @@ public final class RequestUtils {
         return !str.equals("GET") && !str.equals("HEAD");
     }
     
-    public static String fullUrl(r rVar) {
-        String str = rVar.f();
-        String query = rVar.h();
+    public static String fullUrl(HttpUrl rVar) {
+        String str = rVar.encodedPath();
+        String query = rVar.encodedQuery();
         if (query != null)
             str = str + '?' + query;
         return str;

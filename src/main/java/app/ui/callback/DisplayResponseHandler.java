@@ -2,7 +2,10 @@ package app.ui.callback;
 
 import android.util.Log;
 
-import c.e.b.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import com.jalnenor.allwatches.activity.DisplayActivity;
 import com.jalnenor.allwatches.model.Watch;
@@ -14,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Appends the products from a product list response to the display screen's list.
  */
-public class DisplayResponseHandler implements c.b.e.c_2 {
+public class DisplayResponseHandler implements StringRequestListener {
     public final DisplayActivity activity;
 
     public DisplayResponseHandler(DisplayActivity activity) {
@@ -22,7 +25,7 @@ public class DisplayResponseHandler implements c.b.e.c_2 {
     }
 
     @Override
-    public void b(String res) {
+    public void onResponse(String res) {
         Log.e("response", res);
         try {
             JSONObject obj = new JSONObject(res);
@@ -33,8 +36,8 @@ public class DisplayResponseHandler implements c.b.e.c_2 {
 
                 // Loading product informations
                 String temp = data.getJSONArray("product_list").toString();
-                ArrayList<Watch> dataList = (ArrayList<Watch>) new i().b(temp, new c.e.b.b0.a_2<ArrayList<Watch>>() {
-                }.b);
+                ArrayList<Watch> dataList = (ArrayList<Watch>) new Gson().fromJson(temp, new TypeToken<ArrayList<Watch>>() {
+                }.getType());
 
                 if (dataList != null) {
                     // Adds to the existing list instead of replacing it, so each response extends
@@ -44,7 +47,7 @@ public class DisplayResponseHandler implements c.b.e.c_2 {
 
                 // Refresh the list
                 Log.e("AdsActivity", "Size dataList: " + activity.watches.size());
-                activity.watchAdapter.a.b();
+                activity.watchAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +55,7 @@ public class DisplayResponseHandler implements c.b.e.c_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
+    public void onError(ANError error) {
         // Errors are ignored
     }
 }

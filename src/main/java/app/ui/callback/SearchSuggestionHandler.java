@@ -2,7 +2,10 @@ package app.ui.callback;
 
 import android.util.Log;
 
-import c.e.b.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import com.jalnenor.allwatches.activity.SearchActivity;
 import com.jalnenor.allwatches.model.Suggestion;
@@ -14,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Replaces the search screen's suggestions with the text_list of a successful response.
  */
-public class SearchSuggestionHandler implements c.b.e.c_2 {
+public class SearchSuggestionHandler implements StringRequestListener {
     public final SearchActivity activity;
 
     public SearchSuggestionHandler(SearchActivity activity) {
@@ -22,7 +25,7 @@ public class SearchSuggestionHandler implements c.b.e.c_2 {
     }
 
     @Override
-    public void b(String res) {
+    public void onResponse(String res) {
         Log.e("response", res);
         try {
             JSONObject obj = new JSONObject(res);
@@ -31,19 +34,19 @@ public class SearchSuggestionHandler implements c.b.e.c_2 {
 
                 // Loading suggestions
                 String temp = data.getJSONArray("text_list").toString();
-                ArrayList<Suggestion> dataList = (ArrayList<Suggestion>) new i().b(temp, new c.e.b.b0.a_2<ArrayList<Suggestion>>() {
-                }.b);
+                ArrayList<Suggestion> dataList = (ArrayList<Suggestion>) new Gson().fromJson(temp, new TypeToken<ArrayList<Suggestion>>() {
+                }.getType());
 
                 if (dataList != null) {
                     // Old suggestions are cleared only when the new list parsed non-null, so a
                     // null result keeps the previous ones.
                     activity.suggestions.clear();
-                    activity.suggestionAdapter.a.b();
+                    activity.suggestionAdapter.notifyDataSetChanged();
 
                     activity.suggestions.addAll(dataList);
                 }
                 if (activity.suggestions != null) {
-                    activity.suggestionAdapter.a.b();
+                    activity.suggestionAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -52,7 +55,7 @@ public class SearchSuggestionHandler implements c.b.e.c_2 {
     }
 
     @Override
-    public void a(c.b.c.a_2 error) {
+    public void onError(ANError error) {
         // Errors are ignored
     }
 }

@@ -26,11 +26,14 @@ import app.ui.ApiConfig;
 import app.ui.callback.DisplayAdListener;
 import app.ui.callback.DisplayResponseHandler;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.g_2;
-import c.d.a.r.e_2;
-import c.e.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
+import com.androidnetworking.common.ANRequest;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.ads.NativeBannerAd;
 import com.jalnenor.allwatches.R;
@@ -49,7 +52,7 @@ import org.json.JSONObject;
  * Product screen: photo pager with dots, name, price, a buy link and a two-column grid of related
  * watches.
  */
-public class DisplayActivity extends h {
+public class DisplayActivity extends AppCompatActivity {
 
     public Watch watch;
     public SpringDotsIndicator dotsIndicator;
@@ -70,7 +73,7 @@ public class DisplayActivity extends h {
         adBanner = new NativeBannerAd(this, ApiConfig.adPlacementId3);
         adBanner.loadAd(adBanner.buildLoadAdConfig().withAdListener(new DisplayAdListener(this)).build());
         // Everything below needs a non-null watch parsed from the JSON in the product extra.
-        watch = (Watch) new i().b(getIntent().getStringExtra("product"), Watch.class);
+        watch = (Watch) new Gson().fromJson(getIntent().getStringExtra("product"), Watch.class);
         txtWatch = (TextView) findViewById(R.id.txtWatch);
         txtPrice = (TextView) findViewById(R.id.txtPrice);
         llBuy = (LinearLayout) findViewById(R.id.llBuy);
@@ -115,9 +118,9 @@ public class DisplayActivity extends h {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.b.a.a_2.d_2 requestBuilder = new c.b.a.a_2.d_2<>(ApiConfig.relatedProductListUrl);
-        requestBuilder.a(jsonObject);
-        new c.b.a.a_2<>(requestBuilder).e(new DisplayResponseHandler(DisplayActivity.this));
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(ApiConfig.relatedProductListUrl);
+        requestBuilder.addJSONObjectBody(jsonObject);
+        new ANRequest<>(requestBuilder).getAsString(new DisplayResponseHandler(DisplayActivity.this));
     }
 
     /**
@@ -125,14 +128,9 @@ public class DisplayActivity extends h {
      * link.
      */
     public void share(View v) {
-        c.d.a.h requestManager = c.d.a.b_2.c(this).e(this);
-        requestManager.getClass();
-        g_2 requestBuilder = new g_2(requestManager.b_4, requestManager, Bitmap.class, requestManager.c_4).a(c.d.a.h.m);
-        requestBuilder.G = watch.product_photo.split(",")[0];
-        requestBuilder.J = true;
-        requestBuilder.r(new c.d.a.p.h.c_2() {
+        Glide.with(this).load(watch.product_photo.split(",")[0]).asBitmap().into(new SimpleTarget() {
             @Override
-            public void c(Object resource, c.d.a.p.i.b_2 glideAnimation) {
+            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 // The cast holds because the request was built for Bitmap.class.
                 Bitmap bitmap = (Bitmap) resource;
                 Uri image = null;
@@ -147,7 +145,7 @@ public class DisplayActivity extends h {
                     out.close();
                     // The authority is the package name plus ".provider", and it must match the
                     // app's FileProvider.
-                    image = FileProvider.a(DisplayActivity.this, getApplicationContext().getPackageName() + ".provider").b(file);
+                    image = FileProvider.getUriForFile(DisplayActivity.this, getApplicationContext().getPackageName() + ".provider", file);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -158,10 +156,10 @@ public class DisplayActivity extends h {
             }
 
             @Override
-            public void f(Drawable errorDrawable) {
+            public void onLoadCleared(Drawable errorDrawable) {
 
             }
-        }, null, requestBuilder, e_2.a);
+        });
     }
 
     public void back(View v) {
@@ -171,7 +169,7 @@ public class DisplayActivity extends h {
     /**
      * One page per photo URL. Tapping a page opens ViewImageActivity at that index.
      */
-    public class PhotoPagerAdapter extends b.w.a.a_2 {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         public DisplayActivity activity;
         public String[] photoUrls;
@@ -182,18 +180,18 @@ public class DisplayActivity extends h {
         }
 
         @Override
-        public boolean e(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key is its inflated view, so a match is by identity.
             return (view == object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return photoUrls.length;
         }
 
         @Override
-        public Object d(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             // Inflate the photo page layout
             View itemView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_product_photo_display, container, false);
 
@@ -201,7 +199,7 @@ public class DisplayActivity extends h {
             ImageView imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
 
             // load image
-            c.d.a.b_2.e(activity).j(photoUrls[position]).s(imgPhoto);
+            Glide.with(activity).load(photoUrls[position]).into(imgPhoto);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,14 +219,14 @@ public class DisplayActivity extends h {
 
         // Destroys the view for the item at a supplied position
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // object is the view that d returned, so it can be removed directly.
             container.removeView((View) object);
         }
 
         // always recreate the pages when the data changes
         @Override
-        public int c(Object object) {
+        public int getItemPosition(Object object) {
             // -2 is PagerAdapter.POSITION_NONE, so every page is re-inflated on each data change.
             return -2;
         }

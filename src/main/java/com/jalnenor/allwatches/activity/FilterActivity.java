@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ApiConfig;
 import app.ui.callback.FilterAdListener;
@@ -19,7 +19,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.jalnenor.allwatches.R;
 
-public class FilterActivity extends h {
+public class FilterActivity extends AppCompatActivity {
 
     public TextView cancelButton, applyButton, clearButton, categoryTab, priceTab;
 
@@ -41,8 +41,8 @@ public class FilterActivity extends h {
     public String selectedMinPrice = "";
     public String selectedMaxPrice = "";
 
-    public LinearLayout adContainer;
-    public NativeAdLayout adLayout;
+    public LinearLayout nativeAdView;
+    public NativeAdLayout nativeAdLayout;
     public NativeAd nativeAd;
 
     @Override

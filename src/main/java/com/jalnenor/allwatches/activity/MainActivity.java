@@ -13,11 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h;
-import b.b.g.f_2;
-import b.b.h.p0;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.net.Uri;
+import android.widget.PopupMenu;
 
-import c.e.b.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import app.ui.ApiConfig;
 import app.ui.callback.MainAdListener;
@@ -46,7 +51,7 @@ import org.json.JSONObject;
  * The home screen shows a slider banner and a paged two-column watch list, with entry points to
  * filter and search.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public ViewPager bannerPager;
     public WormDotsIndicator dotsIndicator;
@@ -105,7 +110,7 @@ public class MainActivity extends h {
                 seed = new Random().nextInt(100) + 1;
                 pageNumber = 1;
                 watches.clear();
-                watchAdapter.a.b();
+                watchAdapter.notifyDataSetChanged();
                 loadWatches();
             }
         }
@@ -139,10 +144,10 @@ public class MainActivity extends h {
             dotsIndicator.setVisibility(View.GONE);
 
         } else {
-            i gson = new i();
-            Type type = new c.e.b.b0.a_2<ArrayList<Slider>>() {
-            }.b;
-            ArrayList<Slider> dataList = gson.b(ApiConfig.pendingQuery, type);
+            Gson gson = new Gson();
+            Type type = new TypeToken<ArrayList<Slider>>() {
+            }.getType();
+            ArrayList<Slider> dataList = gson.fromJson(ApiConfig.pendingQuery, type);
             SliderAdapter sliderAdapter = new SliderAdapter(this, dataList);
             bannerPager.setAdapter(sliderAdapter);
             dotsIndicator.setViewPager(bannerPager);
@@ -154,9 +159,9 @@ public class MainActivity extends h {
         watchAdapter = new WatchAdapter(this, watches);
         watchRecyclerView.setAdapter(watchAdapter);
 
-        scrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View view = v.getChildAt(v.getChildCount() - 1);
 
                 if (view != null) {
@@ -165,9 +170,9 @@ public class MainActivity extends h {
                     // onward.
                     if (scrollY >= (view.getMeasuredHeight() - v.getMeasuredHeight())
                             && scrollY > oldScrollY) {
-                        int visibleItemCount = layoutManager.y();
-                        int totalItemCount = layoutManager.J();
-                        int pastVisibleItems = layoutManager.k1();
+                        int visibleItemCount = layoutManager.getChildCount();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                         if ((pastVisibleItems + visibleItemCount) >= totalItemCount) {
                             Log.e(tag, "Load More...");
                             // loadingFlag allows one page request at a time. It is cleared here
@@ -185,7 +190,17 @@ public class MainActivity extends h {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {});
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pulling down starts the listing again from page 1, as a filter change does.
+                seed = new Random().nextInt(100) + 1;
+                pageNumber = 1;
+                watches.clear();
+                watchAdapter.notifyDataSetChanged();
+                loadWatches();
+            }
+        });
 
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,13 +281,18 @@ public class MainActivity extends h {
         moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p0 popup = new p0(MainActivity.this, v);
-                new f_2(popup.a).inflate(R.menu.popup_menu, popup.b);
-                popup.d = new p0.a_2() {};
+                PopupMenu popup = new PopupMenu(MainActivity.this, v);
+                popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        // The menu's one item opens the config's more_apps link.
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.priceRange)));
+                        return true;
+                    }
+                });
                 // Show the popup; it needs an anchor view
-                if (!popup.c.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popup.show();
             }
         });
 
@@ -296,11 +316,11 @@ public class MainActivity extends h {
             e.printStackTrace();
         }
 
-        c.b.a.a_2.d_2 requestBuilder = new c.b.a.a_2.d_2<>(ApiConfig.productListUrl);
-        requestBuilder.a(jsonObject);
-        new c.b.a.a_2<>(requestBuilder).e(new c.b.e.c_2() {
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(ApiConfig.productListUrl);
+        requestBuilder.addJSONObjectBody(jsonObject);
+        new ANRequest<>(requestBuilder).getAsString(new StringRequestListener() {
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 progressIndicator.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 // Only an error on page 1 shows the no-data image. Errors on later pages leave the
@@ -311,7 +331,7 @@ public class MainActivity extends h {
             }
 
             @Override
-            public void b(String response) {
+            public void onResponse(String response) {
                 Log.e("response", response);
                 // This is set before parsing, so even a response with success false, or one that
                 // fails to parse, lets a later scroll request again.
@@ -319,10 +339,10 @@ public class MainActivity extends h {
                 try {
                     JSONObject object = new JSONObject(response);
                     if(object.getBoolean("success")) {
-                        i gson = new i();
-                        Type type = new c.e.b.b0.a_2<ArrayList<Watch>>() {
-                        }.b;
-                        ArrayList<Watch> dataList = gson.b(object.getJSONObject("data").getJSONArray("product_list").toString(), type);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<ArrayList<Watch>>() {
+                        }.getType();
+                        ArrayList<Watch> dataList = gson.fromJson(object.getJSONObject("data").getJSONArray("product_list").toString(), type);
 
                         // firstPageSize is captured whenever page 1 loads, including after each
                         // filter change.
@@ -343,7 +363,7 @@ public class MainActivity extends h {
 
                         watches.addAll(dataList);
                         Log.e("AdsActivity", "Size dataList: "+watches.size());
-                        watchAdapter.a.b();
+                        watchAdapter.notifyDataSetChanged();
                     }
 
                     progressIndicator.setVisibility(View.GONE);

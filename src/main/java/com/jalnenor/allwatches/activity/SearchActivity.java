@@ -12,9 +12,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 import app.ui.ApiConfig;
 import app.adapters.SuggestionAdapter;
@@ -39,7 +43,7 @@ import org.json.JSONObject;
  * Search screen. A submitted query or a tapped suggestion loads page 1 of matching watches into a
  * two-column grid, and later pages are appended as the user scrolls to the end.
  */
-public class SearchActivity extends h {
+public class SearchActivity extends AppCompatActivity {
 
     //ads
     public NativeBannerAd nativeBannerAd;
@@ -80,10 +84,10 @@ public class SearchActivity extends h {
 
     @Override
     public void onBackPressed() {
-        if (searchView.c_4) {
-            searchView.a();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else {
-            f.a();
+            super.onBackPressed();
         }
     }
 
@@ -103,12 +107,12 @@ public class SearchActivity extends h {
                         .build());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        n().x(toolbar);
+        setSupportActionBar(toolbar);
 
         searchView = findViewById(R.id.search_view);
         suggestionList = findViewById(R.id.rvSuggestion);
         suggestionAdapter = new SuggestionAdapter(this, suggestions);
-        suggestionList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        suggestionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         suggestionList.setAdapter(suggestionAdapter);
 
         watchList = findViewById(R.id.recyclerView);
@@ -122,14 +126,14 @@ public class SearchActivity extends h {
         watchList.setAdapter(watchAdapter);
 
         // load the next page once the last item is completely visible
-        watchList.h(new RecyclerView.p() {
+        watchList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                View view = layoutManager.o1(layoutManager.y() - 1, -1, true, false);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                View view = layoutManager.findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
 
                 // Paging needs a visible view at the adapter's last position, a non-zero a(), and
                 // a response received since the previous request.
-                if (view != null && layoutManager.R(view) == watchAdapter.a() - 1 && watchAdapter.a() != 0) {
+                if (view != null && layoutManager.getPosition(view) == watchAdapter.getItemCount() - 1 && watchAdapter.getItemCount() != 0) {
                     Log.d(tag, "Calling");
                     if (canLoadMore) {
                         // Cleared before the check below, so a short last page leaves paging off
@@ -154,7 +158,7 @@ public class SearchActivity extends h {
                 query = suggestions.get(position).getTitle();
                 pageNumber = 1;
                 watches.clear();
-                watchAdapter.a.b();
+                watchAdapter.notifyDataSetChanged();
                 searchProducts(query);
                 // Passing false keeps setQuery from firing onQueryTextSubmit, which would start a
                 // second identical search.
@@ -177,7 +181,7 @@ public class SearchActivity extends h {
                 SearchActivity.this.query = query;
                 pageNumber = 1;
                 watches.clear();
-                watchAdapter.a.b();
+                watchAdapter.notifyDataSetChanged();
                 searchProducts(query);
 
                 return true;
@@ -225,12 +229,12 @@ public class SearchActivity extends h {
         }
 
         //Get Search data
-        c.b.a.a_2.d_2 requestBuilder = new c.b.a.a_2.d_2<>(ApiConfig.searchProductUrl);
-        requestBuilder.a(param);
-        c.b.a.a_2 request = new c.b.a.a_2<>(requestBuilder);
-        request.e(new c.b.e.c_2() {
+        ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(ApiConfig.searchProductUrl);
+        requestBuilder.addJSONObjectBody(param);
+        ANRequest request = new ANRequest<>(requestBuilder);
+        request.getAsString(new StringRequestListener() {
             @Override
-            public void b(String response) {
+            public void onResponse(String response) {
                 Log.e("SearchData response", response);
                 // Set before parsing, so even an unparseable body lets the next scroll try again.
                 canLoadMore = true;
@@ -240,10 +244,10 @@ public class SearchActivity extends h {
                     if (jsonObject.getBoolean("success")) {
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         JSONArray productList = dataObj.getJSONArray("product_list");
-                        i gson = new i();
-                        ArrayList<Watch> list = gson.b(productList.toString(),
-                                new c.e.b.b0.a_2<ArrayList<Watch>>() {
-                                }.b);
+                        Gson gson = new Gson();
+                        ArrayList<Watch> list = gson.fromJson(productList.toString(),
+                                new TypeToken<ArrayList<Watch>>() {
+                                }.getType());
 
                         // The first page's length becomes the reference size that every later page
                         // of this query is compared against.
@@ -261,7 +265,7 @@ public class SearchActivity extends h {
 
                         watches.addAll(list);
                         Log.e("AdsActivity", "Size dataList: " + watches.size());
-                        watchAdapter.a.b();
+                        watchAdapter.notifyDataSetChanged();
                     }
 
                     // Also reached when success is false or the list is empty. The no-data image
@@ -280,7 +284,7 @@ public class SearchActivity extends h {
             }
 
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 //request failed
                 progressBar.setVisibility(View.GONE);
                 if (pageNumber == 1)

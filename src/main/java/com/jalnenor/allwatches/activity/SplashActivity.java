@@ -14,13 +14,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.e.c_2;
-import c.d.a.g_2;
-import c.d.a.l.m;
-import c.d.a.p.e_2;
-import c.d.a.q.d_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.bumptech.glide.Glide;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
 
 import app.ui.ApiConfig;
 
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * Splash screen. It waits at least five seconds and fetches the remote ad configuration, and opens
  * StartActivity only after both have finished.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public ImageView splashImage;
 
@@ -56,39 +57,8 @@ public class SplashActivity extends h {
 
         splashImage = findViewById(R.id.imgSplash);
 
-        // load splash image from drawable, signed with the app version and the UI night mode
-        c.d.a.h requestManager = c.d.a.b_2.c(this).e(this);
-        Integer splashResource = R.drawable.splash;
-        g_2 requestBuilder = new g_2(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-        requestBuilder.G = splashResource;
-        requestBuilder.J = true;
-        Context context = requestBuilder.B;
-        String packageName = context.getPackageName();
-        m versionKey = c.d.a.q.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-            // Without package info, a random UUID is used, so this key practically never equals a
-            // key from an earlier run.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            d_2 newKey = new d_2(version);
-            // putIfAbsent returns the value stored earlier, or null when newKey was stored. Either
-            // way every request for this package shares one key.
-            versionKey = c.d.a.q.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // 0x30 is the night-mode mask of Configuration.uiMode. Only those bits go into the
-        // signature, so switching night mode changes it.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        c.d.a.q.a_2 signature = new c.d.a.q.a_2(nightMode, versionKey);
-        requestBuilder.a((e_2) new e_2().k(signature)).s(splashImage);
+        // load splash image from drawable
+        Glide.with(this).load(R.drawable.splash).into(splashImage);
 
         // implement delay to show splash screen
         new Thread(new Runnable() {
@@ -131,13 +101,13 @@ public class SplashActivity extends h {
         }
         // The server picks the config by version code. The code stays 0 when package info cannot
         // be read.
-        String url = "https://www.watchapi.example/shopping/api/WatchAds.php?version_code=" + versionCode;
+        String url = ApiConfig.adConfigUrl + "?version_code=" + versionCode;
 
-        c.b.a.a_2 stringRequest = new c.b.a.a_2<>(new c.b.a.a_2.c_2<>(url));
+        ANRequest stringRequest = new ANRequest<>(new ANRequest.GetRequestBuilder<>(url));
 
-        stringRequest.e(new c_2() {
+        stringRequest.getAsString(new StringRequestListener() {
             @Override
-            public void b(String response) {
+            public void onResponse(String response) {
 
                 Log.e("response", response);
                 try {
@@ -183,27 +153,27 @@ public class SplashActivity extends h {
                         // Without it, only the callback that opens redirect_url and finishes is
                         // set.
                         if (ApiConfig.filterApplied) {
-                            c.c.a.a_2.b_2 alertDialog;
+                            FancyAlertDialog.Builder alertDialog;
                             if (ApiConfig.loadingFlag) {
-                                alertDialog = new c.c.a.a_2.b_2(SplashActivity.this);
-                                alertDialog.a = ApiConfig.userId;
-                                alertDialog.b = ApiConfig.authToken;
-                                alertDialog.c = "Google Play";
-                                alertDialog.e = "#323232";
-                                alertDialog.d = "Later";
-                                alertDialog.f = "#FFA9A7A8";
-                                alertDialog.k = R.drawable.google;
-                                alertDialog.j = false;
-                                alertDialog.h = new c.c.a.b_2() {
+                                alertDialog = new FancyAlertDialog.Builder(SplashActivity.this);
+                                alertDialog.setTitle(ApiConfig.userId);
+                                alertDialog.setMessage(ApiConfig.authToken);
+                                alertDialog.setPositiveBtnText("Google Play");
+                                alertDialog.setPositiveBtnBackground("#323232");
+                                alertDialog.setNegativeBtnText("Later");
+                                alertDialog.setNegativeBtnBackground("#FFA9A7A8");
+                                alertDialog.setIcon(R.drawable.google);
+                                alertDialog.isCancellable(false);
+                                alertDialog.OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.lastSearchText)));
                                         finish();
                                     }
-                                };
-                                alertDialog.i = new c.c.a.b_2() {
+                                });
+                                alertDialog.OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId6);
                                         interstitialAd1.loadAd();
 
@@ -217,24 +187,24 @@ public class SplashActivity extends h {
                                         }
                                         delayPassed = true;
                                     }
-                                };
+                                });
                             } else {
-                                alertDialog = new c.c.a.a_2.b_2(SplashActivity.this);
-                                alertDialog.a = ApiConfig.userId;
-                                alertDialog.b = ApiConfig.authToken;
-                                alertDialog.c = "Google Play";
-                                alertDialog.e = "#05336e";
-                                alertDialog.k = R.drawable.google;
-                                alertDialog.j = false;
-                                alertDialog.h = new c.c.a.b_2() {
+                                alertDialog = new FancyAlertDialog.Builder(SplashActivity.this);
+                                alertDialog.setTitle(ApiConfig.userId);
+                                alertDialog.setMessage(ApiConfig.authToken);
+                                alertDialog.setPositiveBtnText("Google Play");
+                                alertDialog.setPositiveBtnBackground("#05336e");
+                                alertDialog.setIcon(R.drawable.google);
+                                alertDialog.isCancellable(false);
+                                alertDialog.OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.lastSearchText)));
                                         finish();
                                     }
-                                };
+                                });
                             }
-                            alertDialog.a();
+                            alertDialog.build();
 
                         } else {
                             // No redirect: load both interstitials, then take part in the delay
@@ -262,7 +232,7 @@ public class SplashActivity extends h {
             // The ad placement IDs stay whatever values ApiConfig already held, because the config
             // was not applied.
             @Override
-            public void a(c.b.c.a_2 error) {
+            public void onError(ANError error) {
                 // request failed: load the interstitials and continue
                 interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId6);
                 interstitialAd1.loadAd();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ApiConfig;
 import app.ui.callback.StartAdListener;
@@ -25,6 +25,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.bumptech.glide.Glide;
 import com.jalnenor.allwatches.R;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Screen opened after the splash. It shows a native banner, a native ad and two remote image
  * links. The start button leads to MainActivity, through an interstitial when one is loaded.
  */
-public class StartActivity extends h {
+public class StartActivity extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
 
     public ImageView topAdImage, bottomAdImage;
@@ -141,8 +142,8 @@ public class StartActivity extends h {
 
         // These fields hold the config's app_icon1 and app_icon2 image URLs. selectedBrand and
         // sortOrder hold app_url1 and app_url2, the targets opened on tap.
-        c.d.a.b_2.c(this).e(this).j(ApiConfig.selectedCategory).s(topAdImage);
-        c.d.a.b_2.c(this).e(this).j(ApiConfig.selectedGender).s(bottomAdImage);
+        Glide.with(this).load(ApiConfig.selectedCategory).into(topAdImage);
+        Glide.with(this).load(ApiConfig.selectedGender).into(bottomAdImage);
 
         topAdImage.setOnClickListener(new View.OnClickListener() {
             @Override

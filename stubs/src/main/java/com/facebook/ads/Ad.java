@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: a plain ad network that always fills with a blank ad.
+package com.facebook.ads;
+
+public interface Ad {
+}
