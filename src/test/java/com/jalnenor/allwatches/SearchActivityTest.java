@@ -104,6 +104,7 @@ public class SearchActivityTest extends AppTesting {
         assertFalse(search.isFinishing());
         waitFor("the close animation", () -> search.searchView.getVisibility() == View.GONE);
         assertTrue(search.suggestions.isEmpty());
+        assertTrue(views(search.suggestionList, R.id.txtSuggestion).isEmpty());
 
         search.onBackPressed();
         assertTrue(search.isFinishing());

@@ -108,6 +108,15 @@ public class RecyclerView extends ScrollView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Like a layout pass, this reads the adapter's count again, even without a notify.
+        if (adapter != null && layoutManager != null && items.size() != adapter.getItemCount()) {
+            rebuild();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) {

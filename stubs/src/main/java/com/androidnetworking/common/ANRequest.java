@@ -9,9 +9,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,13 +53,13 @@ public class ANRequest<T extends ANRequest> {
                     }
                     int status = connection.getResponseCode();
                     if (status / 100 == 2) {
-                        body = read(connection.getInputStream());
+                        body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
                     } else {
-                        error = new ANError("HTTP " + status, null, status);
+                        error = new ANError("HTTP " + status, null);
                     }
                     connection.disconnect();
                 } catch (IOException e) {
-                    error = new ANError(e.getMessage(), e, 0);
+                    error = new ANError(e.getMessage(), e);
                 }
                 final String response = body;
                 final ANError failure = error;
@@ -77,17 +75,6 @@ public class ANRequest<T extends ANRequest> {
                 });
             }
         });
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     public static class GetRequestBuilder<T extends GetRequestBuilder> {

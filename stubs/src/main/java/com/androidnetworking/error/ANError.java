@@ -2,17 +2,7 @@
 package com.androidnetworking.error;
 
 public class ANError extends Exception {
-    private final int errorCode;
-
-    /**
-     * errorCode is the HTTP status, or 0 when no response arrived.
-     */
-    public ANError(String message, Throwable cause, int errorCode) {
+    public ANError(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }
