@@ -48,6 +48,10 @@ public class SearchActivityTest extends AppTesting {
         for (Suggestion suggestion : search.suggestions) {
             assertTrue(suggestion.text.toLowerCase().contains("rol"));
         }
+        // The same text again asks nothing.
+        search.searchView.searchTextView.setText("rol");
+        waitFor("idle", () -> true);
+        assertEquals(2, server.requests("Search_Suggestion.php"));
         List<View> rows = views(search.suggestionList, R.id.txtSuggestion);
         assertEquals(search.suggestions.size(), rows.size());
 
