@@ -13,9 +13,6 @@ public class NestedScrollView extends ScrollView {
 
     private OnScrollChangeListener scrollListener;
 
-    public NestedScrollView(Context context) {
-        super(context);
-    }
 
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -48,9 +48,6 @@ public class RecyclerView extends ScrollView {
     private final LinearLayout content;
     private final List<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);

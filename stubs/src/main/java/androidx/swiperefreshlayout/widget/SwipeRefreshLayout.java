@@ -22,9 +22,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private float downY;
     private final int touchSlop;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -29,9 +29,6 @@ public class ViewPager extends FrameLayout {
     private float downY;
     private final int touchSlop;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

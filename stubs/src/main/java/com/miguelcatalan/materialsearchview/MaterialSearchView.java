@@ -35,9 +35,6 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
     private final ListView suggestionsList;
     private boolean open;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 
 public class SpringDotsIndicator extends WormDotsIndicator {
 
-    public SpringDotsIndicator(Context context) {
-        super(context);
-    }
 
     public SpringDotsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -24,9 +24,6 @@ public class WormDotsIndicator extends FrameLayout {
     private final int dotSize;
     private final int dotMargin;
 
-    public WormDotsIndicator(Context context) {
-        this(context, null);
-    }
 
     public WormDotsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -9,17 +9,8 @@ import android.widget.Button;
 
 public class FloatingActionButton extends Button {
 
-    public FloatingActionButton(Context context) {
-        super(context);
-        init();
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(Color.parseColor("#3F51B5"));
