@@ -127,6 +127,11 @@ public class ShopServer {
                 }
             }
             if (route.startsWith("Search_")) {
+                // A suggestion needs text to match: blank text answers 404, as an empty list does.
+                if (text.isEmpty()) {
+                    send(ex, 404, "text/plain", "no suggestions".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 JsonArray texts = new JsonArray();
                 for (JsonObject w : found.subList(0, Math.min(8, found.size()))) {
                     JsonObject t = new JsonObject();

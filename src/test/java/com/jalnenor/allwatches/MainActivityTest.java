@@ -70,11 +70,17 @@ public class MainActivityTest extends AppTesting {
     }
 
     @Test
-    public void anErrorOnPageOneShowsTheNoDataImage() {
+    public void anErrorOnPageOneShowsTheNoDataImageUntilPageOneIsAnswered() {
         ApiConfig.productListUrl = server.base() + "Missing.php";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the no-data image", () -> main.noDataImage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.progressIndicator.getVisibility());
+
+        ApiConfig.productListUrl = server.base() + "Product_List.php";
+        main.loadWatches();
+        waitFor("page 1", () -> main.watches.size() == 10
+                && main.progressIndicator.getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.noDataImage.getVisibility());
     }
 
     @Test

@@ -103,14 +103,22 @@ public class SearchActivityTest extends AppTesting {
         search.searchView.searchTextView.setText("ro");
         waitFor("suggestions", () -> !search.suggestions.isEmpty());
 
-        search.onBackPressed();
-        assertFalse(search.searchView.isSearchOpen());
-        assertFalse(search.isFinishing());
-        waitFor("the close animation", () -> search.searchView.getVisibility() == View.GONE);
+        // Closing blanks the text, which asks for suggestions again. Holding the server's lock
+        // keeps that request unanswered until the close animation has ended.
+        synchronized (server) {
+            search.onBackPressed();
+            assertFalse(search.searchView.isSearchOpen());
+            assertFalse(search.isFinishing());
+            waitFor("the close animation", () -> search.searchView.getVisibility() == View.GONE);
+        }
+        waitFor("the blank-text request", () -> server.requests("Search_Suggestion.php") == 2);
+        long answered = System.currentTimeMillis() + 300;
+        waitFor("its answer", () -> System.currentTimeMillis() > answered);
+        assertEquals("", server.lastBody("Search_Suggestion.php").get("text").getAsString());
         assertTrue(search.suggestions.isEmpty());
         assertTrue(views(search.suggestionList, R.id.txtSuggestion).isEmpty());
 
-        search.onBackPressed();
+        search.findViewById(R.id.imgBack).performClick();
         assertTrue(search.isFinishing());
     }
 }

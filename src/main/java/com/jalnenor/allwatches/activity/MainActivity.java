@@ -367,6 +367,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     progressIndicator.setVisibility(View.GONE);
+                    noDataImage.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
 
                 } catch (Exception e) {
