@@ -52,8 +52,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
                 SuggestionClickListener listener = clickListener;
                 // Read at tap time through the bound position, so the list must still hold that
                 // index.
-                String text = suggestions.get(position).text;
-                // Puts the chosen suggestion into the search screen's search view and submits it
+                // Hands the chosen suggestion to the search screen, which searches it
                 listener.onItemClick(v, suggestions.get(position), position);
             }
         });

@@ -68,7 +68,7 @@ public class WatchAdapter extends RecyclerView.Adapter {
                     SplashActivity.interstitialAd2.loadAd();
                     Intent intent = new Intent(activity, DisplayActivity.class);
                     Gson gson = new Gson();
-                    // The watch is passed as a string made by i.f, under the key "product".
+                    // The watch is passed as a string made by Gson.toJson, under the key "product".
                     intent.putExtra("product", gson.toJson(watches.get(position)));
                     activity.startActivity(intent);
 

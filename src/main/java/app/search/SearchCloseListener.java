@@ -16,7 +16,8 @@ public class SearchCloseListener implements AnimationHost {
 
     @Override
     public boolean onCloseClicked(View view) {
-        // The suggestions are cleared only when q is set. The result is false either way.
+        // The suggestions are cleared only when searchViewListener is set. The result is false
+        // either way.
         if (searchView.searchViewListener != null) {
             // The search screen's listener: clear the suggestions and show the list again
             SearchActivity activity = (SearchActivity) searchView.getContext();

@@ -2,7 +2,8 @@ package app.ui;
 
 public class ApiConfig {
     /**
-     * All endpoints share one base path, so moving to another host means editing each line.
+     * The shop endpoints share one base path and the ad config has a host of its own; moving to
+     * another host means editing each line.
      */
     public static String productListUrl = "https://www.shop.example/shopping/api/" + "Product_List.php";
     public static String searchProductUrl = "https://www.shop.example/shopping/api/" + "SearchProduct.php";

@@ -15,7 +15,7 @@ public final class DrawingCacheResetListener implements ViewPropertyAnimatorList
         // The holder must also be a SearchCloseListener, or this cast throws.
         SearchCloseListener host = (SearchCloseListener) this.holder;
         host.onCloseClicked(view);
-        // Turns off the drawing cache that b switched on.
+        // Turns off the drawing cache that onAnimationStart switched on.
         view.setDrawingCacheEnabled(false);
     }
 

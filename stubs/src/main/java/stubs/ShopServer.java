@@ -244,10 +244,4 @@ public class ShopServer {
     private static String read(File f) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
-
-    public static void main(String[] args) throws IOException {
-        ShopServer s = new ShopServer(new File("stubs/data"));
-        s.start();
-        System.out.println(s.base());
-    }
 }

@@ -220,7 +220,7 @@ public class DisplayActivity extends AppCompatActivity {
         // Destroys the view for the item at a supplied position
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // object is the view that d returned, so it can be removed directly.
+            // object is the view that instantiateItem returned, so it can be removed directly.
             container.removeView((View) object);
         }
 

@@ -131,8 +131,8 @@ public class SearchActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 View view = layoutManager.findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
 
-                // Paging needs a visible view at the adapter's last position, a non-zero a(), and
-                // a response received since the previous request.
+                // Paging needs a visible view at the adapter's last position, a non-zero
+                // getItemCount(), and a response received since the previous request.
                 if (view != null && layoutManager.getPosition(view) == watchAdapter.getItemCount() - 1 && watchAdapter.getItemCount() != 0) {
                     Log.d(tag, "Calling");
                     if (canLoadMore) {

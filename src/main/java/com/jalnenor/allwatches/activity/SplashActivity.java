@@ -3,9 +3,7 @@ package com.jalnenor.allwatches.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,8 +25,6 @@ import app.ui.ApiConfig;
 
 import com.facebook.ads.InterstitialAd;
 import com.jalnenor.allwatches.R;
-
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;

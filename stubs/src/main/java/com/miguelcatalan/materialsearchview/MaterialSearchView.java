@@ -1,4 +1,4 @@
-// Stand-in for MaterialSearchView: a plain search bar with a text field, clear button and suggestion list.
+// Stand-in for MaterialSearchView: a plain search bar with a text field and a clear button.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import app.search.SearchCloseListener;
 import app.search.SearchEditorActionListener;
@@ -32,14 +31,11 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
     public ListAdapter adapter;
     public String oldQueryText;
 
-    private final ListView suggestionsList;
     private boolean open;
 
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(Color.WHITE);
         bar.setGravity(Gravity.CENTER_VERTICAL);
@@ -61,12 +57,7 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
             }
         });
         bar.addView(clearButton);
-        column.addView(bar);
-
-        suggestionsList = new ListView(context);
-        suggestionsList.setVisibility(GONE);
-        column.addView(suggestionsList);
-        addView(column);
+        addView(bar);
         setVisibility(GONE);
 
         searchTextView.addTextChangedListener(new SearchTextWatcher(this));
@@ -145,10 +136,7 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
     }
 
     public void showSuggestions() {
-        if (adapter != null && adapter.getCount() > 0) {
-            suggestionsList.setAdapter(adapter);
-            suggestionsList.setVisibility(VISIBLE);
-        }
+        // This stand-in has no suggestion list of its own to show.
     }
 
     public void showVoice(boolean show) {
@@ -157,11 +145,7 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
 
     @Override
     public void onFilterComplete(int count) {
-        if (count > 0) {
-            showSuggestions();
-        } else {
-            suggestionsList.setVisibility(GONE);
-        }
+        // Nothing sets adapter, so no filter reports here.
     }
 
     public interface OnQueryTextListener {
