@@ -86,6 +86,9 @@ public class FilterActivityTest extends AppTesting {
         filter.clearButton.performClick();
         assertFalse(filter.categoryCheckBox4.isChecked() || filter.categoryCheckBox9.isChecked());
         assertFalse(filter.price1500Radio.isChecked());
+        // The band that Clear unchecked can be picked again.
+        filter.price1500Radio.performClick();
+        assertTrue(filter.price1500Radio.isChecked());
     }
 
     @Test

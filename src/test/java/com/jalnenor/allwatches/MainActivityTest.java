@@ -64,6 +64,20 @@ public class MainActivityTest extends AppTesting {
         assertEquals(6, server.requests("Product_List.php"));
     }
 
+    @Test
+    public void aPageThatGetsNoAnswerIsAskedForAgainByTheNextScroll() throws Exception {
+        MainActivity main = openMain();
+        server.stop();
+        scrollToBottom(main);
+        waitFor("the unanswered page", () -> main.progressIndicator.getVisibility() == View.GONE);
+        server.start();
+        ApiConfig.productListUrl = server.base() + "Product_List.php";
+        main.scrollView.scrollTo(0, 0);
+        scrollToBottom(main);
+        waitFor("page 2", () -> main.watches.size() == 20);
+        assertEquals("2", server.lastBody("Product_List.php").get("page_number").getAsString());
+    }
+
     public static void scrollToBottom(MainActivity main) {
         waitFor("layout", () -> true);
         main.scrollView.scrollTo(0, main.scrollView.getChildAt(0).getHeight());

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import app.ui.ApiConfig;
+
 import com.jalnenor.allwatches.activity.SearchActivity;
 import com.jalnenor.allwatches.model.Suggestion;
 import com.jalnenor.allwatches.model.Watch;
@@ -66,11 +68,20 @@ public class SearchActivityTest extends AppTesting {
     }
 
     @Test
-    public void submittingSearchesPageOneAndScrollingLoadsFullPagesUntilAShortOne() {
+    public void submittingSearchesPageOneAndScrollingLoadsFullPagesUntilAShortOne() throws Exception {
         openSearch();
         submit("casio");
         assertEquals(10, search.watches.size());
         assertEquals(View.GONE, search.noDataImage.getVisibility());
+
+        // A page that gets no answer is asked for again by the next scroll.
+        server.stop();
+        waitFor("layout", () -> true);
+        search.watchList.scrollTo(0, search.watchList.getChildAt(0).getHeight());
+        waitFor("the unanswered page", () -> search.progressBar.getVisibility() == View.GONE);
+        server.start();
+        ApiConfig.searchProductUrl = server.base() + "SearchProduct.php";
+        search.watchList.scrollTo(0, 0);
 
         int pages = 1;
         while (search.hasFullPage) {

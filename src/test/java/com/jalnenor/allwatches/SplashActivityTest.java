@@ -16,6 +16,9 @@ import android.view.View;
 import app.ui.ApiConfig;
 import com.jalnenor.allwatches.activity.SplashActivity;
 import com.jalnenor.allwatches.activity.StartActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -65,6 +68,8 @@ public class SplashActivityTest extends AppTesting {
         server.config.addProperty("redirect", true);
         server.config.addProperty("cancel_btn", false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Glide's answer for the shared splash image must land before this test's looper ends.
+        waitFor("the splash image", () -> splash.splashImage.getDrawable() != null);
         AlertDialog dialog = redirectDialog();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
@@ -85,11 +90,26 @@ public class SplashActivityTest extends AppTesting {
     }
 
     @Test
-    public void aFailedConfigRequestStillGoesOnToStart() {
+    public void aFailedUnreadableOrUnsuccessfulConfigStillGoesOnToStart() throws Exception {
         ApiConfig.adConfigUrl = server.base() + "Missing.php";
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(StartActivity.class.getName(), nextIntent().getComponent().getClassName());
+        ApiConfig.adConfigUrl = server.base() + "WatchAds.php";
+        server.config.remove("more_apps");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HttpServer unsuccessful = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        unsuccessful.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("{\"success\":false}".getBytes());
+            exchange.close();
+        });
+        unsuccessful.start();
+        ApiConfig.adConfigUrl = "http://127.0.0.1:" + unsuccessful.getAddress().getPort() + "/WatchAds.php";
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int splash = 0; splash < 3; splash++) {
+            assertEquals(StartActivity.class.getName(), nextIntent().getComponent().getClassName());
+        }
         assertNotNull(SplashActivity.interstitialAd1);
+        unsuccessful.stop(0);
     }
 
     @Test

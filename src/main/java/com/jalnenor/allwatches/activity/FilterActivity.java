@@ -277,6 +277,8 @@ public class FilterActivity extends AppCompatActivity {
                 price500Radio.setChecked(false);
                 price1500Radio.setChecked(false);
                 price4000Radio.setChecked(false);
+                // The group still holds the last checked id until it is cleared as well.
+                priceRadioGroup.clearCheck();
 
             }
         });

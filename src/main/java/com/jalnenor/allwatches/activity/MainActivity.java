@@ -85,6 +85,12 @@ public class MainActivity extends AppCompatActivity {
 
     public NativeBannerAd nativeBannerAd;
 
+    /**
+     * Listens to the latest page request. The answer to an earlier one, made before a filter
+     * change or a refresh, is dropped.
+     */
+    public StringRequestListener pageListener;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
@@ -176,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
                         if ((pastVisibleItems + visibleItemCount) >= totalItemCount) {
                             Log.e(tag, "Load More...");
                             // loadingFlag allows one page request at a time. It is cleared here
-                            // before the request and set again only in the success callback.
+                            // before the request and set again when an answer, or no answer, comes.
                             if (loadingFlag) {
                                 loadingFlag = false;
                                 if (hasMorePages) {
@@ -318,9 +324,12 @@ public class MainActivity extends AppCompatActivity {
 
         ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(ApiConfig.productListUrl);
         requestBuilder.addJSONObjectBody(jsonObject);
-        new ANRequest<>(requestBuilder).getAsString(new StringRequestListener() {
+        new ANRequest<>(requestBuilder).getAsString(pageListener = new StringRequestListener() {
             @Override
             public void onError(ANError error) {
+                if(pageListener != this){
+                    return;
+                }
                 progressIndicator.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 // Only an error on page 1 shows the no-data image. Errors on later pages leave the
@@ -328,10 +337,18 @@ public class MainActivity extends AppCompatActivity {
                 if(pageNumber == 1){
                     noDataImage.setVisibility(View.VISIBLE);
                 }
+                // No answer came (error code 0): the next scroll asks for this page again.
+                if(error.getErrorCode() == 0 && pageNumber > 1){
+                    pageNumber--;
+                    loadingFlag = true;
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if(pageListener != this){
+                    return;
+                }
                 Log.e("response", response);
                 // This is set before parsing, so even a response with success false, or one that
                 // fails to parse, lets a later scroll request again.

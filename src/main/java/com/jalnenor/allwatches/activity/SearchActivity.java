@@ -59,10 +59,16 @@ public class SearchActivity extends AppCompatActivity {
     public AVLoadingIndicatorView progressBar;
     public ImageView noDataImage;
     /**
-     * Set true only when a response arrives and cleared when the next page is requested, so
-     * repeated scroll callbacks start at most one page request at a time.
+     * Set true only when a response, or no answer at all, arrives and cleared when the next page is
+     * requested, so repeated scroll callbacks start at most one page request at a time.
      */
     public boolean canLoadMore = false;
+
+    /**
+     * Listens to the latest page request. The answer to an earlier one, made before a new query, is
+     * dropped.
+     */
+    public StringRequestListener pageListener;
 
     /**
      * True when the latest page had as many items as the first page. A shorter page is taken as
@@ -232,9 +238,11 @@ public class SearchActivity extends AppCompatActivity {
         ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(ApiConfig.searchProductUrl);
         requestBuilder.addJSONObjectBody(param);
         ANRequest request = new ANRequest<>(requestBuilder);
-        request.getAsString(new StringRequestListener() {
+        request.getAsString(pageListener = new StringRequestListener() {
             @Override
             public void onResponse(String response) {
+                if (pageListener != this)
+                    return;
                 Log.e("SearchData response", response);
                 // Set before parsing, so even an unparseable body lets the next scroll try again.
                 canLoadMore = true;
@@ -285,10 +293,17 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onError(ANError error) {
+                if (pageListener != this)
+                    return;
                 //request failed
                 progressBar.setVisibility(View.GONE);
                 if (pageNumber == 1)
                     noDataImage.setVisibility(View.VISIBLE);
+                // No answer came (error code 0): the next scroll asks for this page again.
+                if (error.getErrorCode() == 0 && pageNumber > 1) {
+                    pageNumber--;
+                    canLoadMore = true;
+                }
             }
         });
 

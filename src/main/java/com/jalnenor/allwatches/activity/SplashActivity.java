@@ -64,12 +64,19 @@ public class SplashActivity extends AppCompatActivity {
                     // Minimum splash time of 5000 ms. It runs on its own thread so the UI thread
                     // keeps drawing.
                     Thread.sleep(5000);
-                    if (delayPassed) {
-                        Intent intent = new Intent(SplashActivity.this, StartActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }
-                    delayPassed = true;
+                    // The meeting point runs on the UI thread, where the config callbacks run, so
+                    // the two never read the flag at the same time.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (delayPassed) {
+                                Intent intent = new Intent(SplashActivity.this, StartActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }
+                            delayPassed = true;
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -117,8 +124,8 @@ public class SplashActivity extends AppCompatActivity {
                         JSONObject jsonObject2 = jsonObject.getJSONObject("data");
 
                         // Config keys map onto ApiConfig fields whose names differ. Any missing
-                        // key throws JSONException, which skips everything after it, including
-                        // navigation.
+                        // key throws JSONException, which skips the rest of the config; the catch
+                        // then goes on as a failed request does.
                         ApiConfig.pendingQuery = String.valueOf(jsonObject2.getJSONArray("banner_list"));
 
                         ApiConfig.adPlacementId4 = jsonObject2.getString("native1");
@@ -218,15 +225,18 @@ public class SplashActivity extends AppCompatActivity {
                             }
                             delayPassed = true;
                         }
+                    } else {
+                        onError(null);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null);
                 }
             }
 
             // The ad placement IDs stay whatever values ApiConfig already held, because the config
-            // was not applied.
+            // was not applied, or not wholly.
             @Override
             public void onError(ANError error) {
                 // request failed: load the interstitials and continue

@@ -55,11 +55,11 @@ public class ANRequest<T extends ANRequest> {
                     if (status / 100 == 2) {
                         body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
                     } else {
-                        error = new ANError("HTTP " + status, null);
+                        error = new ANError("HTTP " + status, null, status);
                     }
                     connection.disconnect();
                 } catch (IOException e) {
-                    error = new ANError(e.getMessage(), e);
+                    error = new ANError(e.getMessage(), e, 0);
                 }
                 final String response = body;
                 final ANError failure = error;

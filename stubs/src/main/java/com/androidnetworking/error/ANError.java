@@ -2,7 +2,15 @@
 package com.androidnetworking.error;
 
 public class ANError extends Exception {
-    public ANError(String message, Throwable cause) {
+    // The HTTP status of an error answer; 0 when no answer came
+    private final int errorCode;
+
+    public ANError(String message, Throwable cause, int errorCode) {
         super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }
