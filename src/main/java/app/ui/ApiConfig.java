@@ -10,29 +10,29 @@ public class ApiConfig {
     public static String searchSuggestionUrl = "https://www.shop.example/shopping/api/" + "Search_Suggestion.php";
     public static String relatedProductListUrl = "https://www.shop.example/shopping/api/" + "RelatedProductList.php";
     public static String adConfigUrl = "https://www.watchapi.example/shopping/api/" + "WatchAds.php";
-    public static String adPlacementId1 = "YOUR_PLACEMENT_ID_1";
-    public static String adPlacementId2 = "YOUR_PLACEMENT_ID_2";
-    public static String adPlacementId3 = "YOUR_PLACEMENT_ID_3";
-    public static String adPlacementId4 = "YOUR_PLACEMENT_ID_4";
-    public static String adPlacementId5 = "YOUR_PLACEMENT_ID_5";
-    public static String adPlacementId6 = "YOUR_PLACEMENT_ID_6";
-    public static String adPlacementId7 = "YOUR_PLACEMENT_ID_7";
+    public static String nativeBannerId1 = "YOUR_PLACEMENT_ID_1";
+    public static String nativeBannerId2 = "YOUR_PLACEMENT_ID_2";
+    public static String nativeBannerId3 = "YOUR_PLACEMENT_ID_3";
+    public static String nativeAdId1 = "YOUR_PLACEMENT_ID_4";
+    public static String nativeAdId2 = "YOUR_PLACEMENT_ID_5";
+    public static String interstitialId1 = "YOUR_PLACEMENT_ID_6";
+    public static String interstitialId2 = "YOUR_PLACEMENT_ID_7";
 
     /**
-     * Search and filter state lives in static fields shared by every screen in the process. These
-     * fields start empty or false, and they reset when the process restarts.
+     * The config that SplashActivity copies from the ad config answer, shared by every screen in
+     * the process. These fields start empty or false, and they reset when the process restarts.
      */
-    public static String pendingQuery = "";
-    public static String selectedCategory = "";
-    public static String selectedBrand = "";
-    public static String selectedGender = "";
-    public static String sortOrder = "";
-    public static String priceRange = "";
-    public static boolean filterApplied = false;
-    public static String lastSearchText = "";
+    public static String bannerList = "";
+    public static String appIcon1 = "";
+    public static String appUrl1 = "";
+    public static String appIcon2 = "";
+    public static String appUrl2 = "";
+    public static String moreAppsUrl = "";
+    public static boolean redirect = false;
+    public static String redirectUrl = "";
 
-    public static String userId = "";
-    public static String authToken = "";
-    public static boolean loadingFlag = false;
+    public static String redirectTitle = "";
+    public static String redirectMessage = "";
+    public static boolean hasCancelButton = false;
 
 }

@@ -43,12 +43,12 @@ public class SplashActivityTest extends AppTesting {
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         waitFor("the splash to finish", splash::isFinishing);
         assertEquals("version_code=1", server.lastQuery("WatchAds.php"));
-        assertEquals(server.base() + "img/promo1.png", ApiConfig.selectedCategory);
-        assertEquals("https://apps.example/app2", ApiConfig.sortOrder);
-        assertEquals("https://apps.example/more", ApiConfig.priceRange);
-        assertEquals(server.config.get("native_banner1").getAsString(), ApiConfig.adPlacementId1);
-        assertEquals(server.config.get("interstitial2").getAsString(), ApiConfig.adPlacementId7);
-        assertEquals(server.base() + "img/banner1.png", new JSONArray(ApiConfig.pendingQuery).getJSONObject(0).getString("image"));
+        assertEquals(server.base() + "img/promo1.png", ApiConfig.appIcon1);
+        assertEquals("https://apps.example/app2", ApiConfig.appUrl2);
+        assertEquals("https://apps.example/more", ApiConfig.moreAppsUrl);
+        assertEquals(server.config.get("native_banner1").getAsString(), ApiConfig.nativeBannerId1);
+        assertEquals(server.config.get("interstitial2").getAsString(), ApiConfig.interstitialId2);
+        assertEquals(server.base() + "img/banner1.png", new JSONArray(ApiConfig.bannerList).getJSONObject(0).getString("image"));
         assertTrue(SplashActivity.interstitialAd1.isAdLoaded() && SplashActivity.interstitialAd2.isAdLoaded());
     }
 

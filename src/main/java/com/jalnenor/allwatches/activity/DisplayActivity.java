@@ -70,7 +70,7 @@ public class DisplayActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display);
-        adBanner = new NativeBannerAd(this, ApiConfig.adPlacementId3);
+        adBanner = new NativeBannerAd(this, ApiConfig.nativeBannerId3);
         adBanner.loadAd(adBanner.buildLoadAdConfig().withAdListener(new DisplayAdListener(this)).build());
         // Everything below needs a non-null watch parsed from the JSON in the product extra.
         watch = (Watch) new Gson().fromJson(getIntent().getStringExtra("product"), Watch.class);

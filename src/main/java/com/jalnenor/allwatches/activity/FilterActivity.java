@@ -51,7 +51,7 @@ public class FilterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_filter);
 
         // Ad loading starts first and runs independently of the filter state set up below.
-        nativeAd = new NativeAd(this, ApiConfig.adPlacementId5);
+        nativeAd = new NativeAd(this, ApiConfig.nativeAdId2);
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new FilterAdListener(this)).build());
 
         // An extra that is missing from the intent comes back null. The isEmpty checks below treat

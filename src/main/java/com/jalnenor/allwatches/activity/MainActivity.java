@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        nativeBannerAd = new NativeBannerAd(this, ApiConfig.adPlacementId2);
+        nativeBannerAd = new NativeBannerAd(this, ApiConfig.nativeBannerId2);
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new MainAdListener(this)).build());
 
         // One seed is sent with every page of a listing. It changes only when the filter changes.
@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity {
         scrollView = findViewById(R.id.mNestedScrollView);
 
 
-        // pendingQuery holds the serialized slider list. When it is empty, the banner and its dots
+        // bannerList holds the serialized slider list. When it is empty, the banner and its dots
         // are hidden instead of parsed.
-        if(TextUtils.isEmpty(ApiConfig.pendingQuery)){
+        if(TextUtils.isEmpty(ApiConfig.bannerList)){
             bannerPager.setVisibility(View.GONE);
             dotsIndicator.setVisibility(View.GONE);
 
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<Slider>>() {
             }.getType();
-            ArrayList<Slider> dataList = gson.fromJson(ApiConfig.pendingQuery, type);
+            ArrayList<Slider> dataList = gson.fromJson(ApiConfig.bannerList, type);
             SliderAdapter sliderAdapter = new SliderAdapter(this, dataList);
             bannerPager.setAdapter(sliderAdapter);
             dotsIndicator.setViewPager(bannerPager);
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // The menu's one item opens the config's more_apps link.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.priceRange)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.moreAppsUrl)));
                         return true;
                     }
                 });

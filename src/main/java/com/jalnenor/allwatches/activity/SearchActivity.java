@@ -103,7 +103,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
         //fb banner ads
-        nativeBannerAd = new NativeBannerAd(this, ApiConfig.adPlacementId2);
+        nativeBannerAd = new NativeBannerAd(this, ApiConfig.nativeBannerId2);
         NativeAdListener nativeAdListener = new SearchAdListener(this);
 
         // Request an ad

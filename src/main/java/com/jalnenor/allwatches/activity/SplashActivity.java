@@ -123,44 +123,44 @@ public class SplashActivity extends AppCompatActivity {
                         //get the data object
                         JSONObject jsonObject2 = jsonObject.getJSONObject("data");
 
-                        // Config keys map onto ApiConfig fields whose names differ. Any missing
+                        // Each ApiConfig field is named after the config key it holds. Any missing
                         // key throws JSONException, which skips the rest of the config; the catch
                         // then goes on as a failed request does.
-                        ApiConfig.pendingQuery = String.valueOf(jsonObject2.getJSONArray("banner_list"));
+                        ApiConfig.bannerList = String.valueOf(jsonObject2.getJSONArray("banner_list"));
 
-                        ApiConfig.adPlacementId4 = jsonObject2.getString("native1");
-                        ApiConfig.adPlacementId5 = jsonObject2.getString("native2");
+                        ApiConfig.nativeAdId1 = jsonObject2.getString("native1");
+                        ApiConfig.nativeAdId2 = jsonObject2.getString("native2");
 
-                        ApiConfig.adPlacementId1 = jsonObject2.getString("native_banner1");
-                        ApiConfig.adPlacementId2 = jsonObject2.getString("native_banner2");
-                        ApiConfig.adPlacementId3 = jsonObject2.getString("native_banner3");
+                        ApiConfig.nativeBannerId1 = jsonObject2.getString("native_banner1");
+                        ApiConfig.nativeBannerId2 = jsonObject2.getString("native_banner2");
+                        ApiConfig.nativeBannerId3 = jsonObject2.getString("native_banner3");
 
-                        ApiConfig.adPlacementId6 = jsonObject2.getString("interstitial1");
-                        ApiConfig.adPlacementId7 = jsonObject2.getString("interstitial2");
+                        ApiConfig.interstitialId1 = jsonObject2.getString("interstitial1");
+                        ApiConfig.interstitialId2 = jsonObject2.getString("interstitial2");
 
-                        ApiConfig.selectedCategory = jsonObject2.getString("app_icon1");
-                        ApiConfig.selectedBrand = jsonObject2.getString("app_url1");
-                        ApiConfig.selectedGender = jsonObject2.getString("app_icon2");
-                        ApiConfig.sortOrder = jsonObject2.getString("app_url2");
-                        ApiConfig.priceRange = jsonObject2.getString("more_apps");
-                        ApiConfig.filterApplied = jsonObject2.getBoolean("redirect");
-                        ApiConfig.lastSearchText = jsonObject2.getString("redirect_url");
+                        ApiConfig.appIcon1 = jsonObject2.getString("app_icon1");
+                        ApiConfig.appUrl1 = jsonObject2.getString("app_url1");
+                        ApiConfig.appIcon2 = jsonObject2.getString("app_icon2");
+                        ApiConfig.appUrl2 = jsonObject2.getString("app_url2");
+                        ApiConfig.moreAppsUrl = jsonObject2.getString("more_apps");
+                        ApiConfig.redirect = jsonObject2.getBoolean("redirect");
+                        ApiConfig.redirectUrl = jsonObject2.getString("redirect_url");
 
-                        ApiConfig.userId = jsonObject2.getString("title");
-                        ApiConfig.authToken = jsonObject2.getString("msg");
-                        ApiConfig.loadingFlag = jsonObject2.getBoolean("cancel_btn");
+                        ApiConfig.redirectTitle = jsonObject2.getString("title");
+                        ApiConfig.redirectMessage = jsonObject2.getString("msg");
+                        ApiConfig.hasCancelButton = jsonObject2.getBoolean("cancel_btn");
 
-                        Log.e("ADS", ApiConfig.adPlacementId3);
+                        Log.e("ADS", ApiConfig.nativeBannerId3);
                         // With redirect true, a dialog shows title and msg. With cancel_btn, the
                         // second callback continues to the interstitials and StartActivity.
                         // Without it, only the callback that opens redirect_url and finishes is
                         // set.
-                        if (ApiConfig.filterApplied) {
+                        if (ApiConfig.redirect) {
                             FancyAlertDialog.Builder alertDialog;
-                            if (ApiConfig.loadingFlag) {
+                            if (ApiConfig.hasCancelButton) {
                                 alertDialog = new FancyAlertDialog.Builder(SplashActivity.this);
-                                alertDialog.setTitle(ApiConfig.userId);
-                                alertDialog.setMessage(ApiConfig.authToken);
+                                alertDialog.setTitle(ApiConfig.redirectTitle);
+                                alertDialog.setMessage(ApiConfig.redirectMessage);
                                 alertDialog.setPositiveBtnText("Google Play");
                                 alertDialog.setPositiveBtnBackground("#323232");
                                 alertDialog.setNegativeBtnText("Later");
@@ -170,17 +170,17 @@ public class SplashActivity extends AppCompatActivity {
                                 alertDialog.OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
                                     public void OnClick() {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.lastSearchText)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.redirectUrl)));
                                         finish();
                                     }
                                 });
                                 alertDialog.OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
                                     public void OnClick() {
-                                        interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId6);
+                                        interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.interstitialId1);
                                         interstitialAd1.loadAd();
 
-                                        interstitialAd2 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId7);
+                                        interstitialAd2 = new InterstitialAd(SplashActivity.this, ApiConfig.interstitialId2);
                                         interstitialAd2.loadAd();
 
                                         if (delayPassed) {
@@ -193,8 +193,8 @@ public class SplashActivity extends AppCompatActivity {
                                 });
                             } else {
                                 alertDialog = new FancyAlertDialog.Builder(SplashActivity.this);
-                                alertDialog.setTitle(ApiConfig.userId);
-                                alertDialog.setMessage(ApiConfig.authToken);
+                                alertDialog.setTitle(ApiConfig.redirectTitle);
+                                alertDialog.setMessage(ApiConfig.redirectMessage);
                                 alertDialog.setPositiveBtnText("Google Play");
                                 alertDialog.setPositiveBtnBackground("#05336e");
                                 alertDialog.setIcon(R.drawable.google);
@@ -202,7 +202,7 @@ public class SplashActivity extends AppCompatActivity {
                                 alertDialog.OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
                                     public void OnClick() {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.lastSearchText)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiConfig.redirectUrl)));
                                         finish();
                                     }
                                 });
@@ -212,10 +212,10 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             // No redirect: load both interstitials, then take part in the delay
                             // meeting point.
-                            interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId6);
+                            interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.interstitialId1);
                             interstitialAd1.loadAd();
 
-                            interstitialAd2 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId7);
+                            interstitialAd2 = new InterstitialAd(SplashActivity.this, ApiConfig.interstitialId2);
                             interstitialAd2.loadAd();
 
                             if (delayPassed) {
@@ -240,10 +240,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onError(ANError error) {
                 // request failed: load the interstitials and continue
-                interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId6);
+                interstitialAd1 = new InterstitialAd(SplashActivity.this, ApiConfig.interstitialId1);
                 interstitialAd1.loadAd();
 
-                interstitialAd2 = new InterstitialAd(SplashActivity.this, ApiConfig.adPlacementId7);
+                interstitialAd2 = new InterstitialAd(SplashActivity.this, ApiConfig.interstitialId2);
                 interstitialAd2.loadAd();
 
                 if (delayPassed) {

@@ -48,7 +48,7 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
 
         //start ads
-        nativeBannerAd = new NativeBannerAd(this, ApiConfig.adPlacementId1);
+        nativeBannerAd = new NativeBannerAd(this, ApiConfig.nativeBannerId1);
         NativeAdListener nativeAdListener = new StartAdListener(this);
 
         // Request an ad
@@ -58,7 +58,7 @@ public class StartActivity extends AppCompatActivity {
                         .build());
 
         //main ads
-        nativeAd = new NativeAd(this, ApiConfig.adPlacementId4);
+        nativeAd = new NativeAd(this, ApiConfig.nativeAdId1);
 
         NativeAdListener nativeAdListener2 = new NativeAdListener() {
             @Override
@@ -140,16 +140,16 @@ public class StartActivity extends AppCompatActivity {
         topAdImage = findViewById(R.id.imgAd1);
         bottomAdImage = findViewById(R.id.imgAd2);
 
-        // These fields hold the config's app_icon1 and app_icon2 image URLs. selectedBrand and
-        // sortOrder hold app_url1 and app_url2, the targets opened on tap.
-        Glide.with(this).load(ApiConfig.selectedCategory).into(topAdImage);
-        Glide.with(this).load(ApiConfig.selectedGender).into(bottomAdImage);
+        // The two promo images from the config. A tap on each opens its own link, appUrl1 or
+        // appUrl2 below.
+        Glide.with(this).load(ApiConfig.appIcon1).into(topAdImage);
+        Glide.with(this).load(ApiConfig.appIcon2).into(bottomAdImage);
 
         topAdImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(ApiConfig.selectedBrand));
+                intent.setData(Uri.parse(ApiConfig.appUrl1));
                 startActivity(intent);
             }
         });
@@ -217,7 +217,7 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(ApiConfig.sortOrder));
+                intent.setData(Uri.parse(ApiConfig.appUrl2));
                 startActivity(intent);
             }
         });

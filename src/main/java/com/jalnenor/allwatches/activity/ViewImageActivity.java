@@ -31,7 +31,7 @@ public class ViewImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
 
-        nativeBannerAd = new NativeBannerAd(this, ApiConfig.adPlacementId3);
+        nativeBannerAd = new NativeBannerAd(this, ApiConfig.nativeBannerId3);
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new ViewImageAdListener(this)).build());
 
         images = getIntent().getStringArrayExtra("image");
