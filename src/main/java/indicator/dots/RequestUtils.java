@@ -13,16 +13,16 @@ public final class RequestUtils {
     /**
      * Every method except GET and HEAD is treated as carrying a body.
      */
-    public static boolean hasRequestBody(String str) {
-        return !str.equals("GET") && !str.equals("HEAD");
+    public static boolean hasRequestBody(String method) {
+        return !method.equals("GET") && !method.equals("HEAD");
     }
     
-    public static String fullUrl(HttpUrl rVar) {
-        String str = rVar.encodedPath();
-        String query = rVar.encodedQuery();
+    public static String fullUrl(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         if (query != null)
-            str = str + '?' + query;
-        return str;
+            path = path + '?' + query;
+        return path;
     }
     
     public static final int positiveMod(int a, int b) {

@@ -35,8 +35,8 @@ public class DisplayResponseHandler implements StringRequestListener {
                 JSONObject data = obj.getJSONObject("data");
 
                 // Loading product informations
-                String temp = data.getJSONArray("product_list").toString();
-                ArrayList<Watch> dataList = (ArrayList<Watch>) new Gson().fromJson(temp, new TypeToken<ArrayList<Watch>>() {
+                String productList = data.getJSONArray("product_list").toString();
+                ArrayList<Watch> dataList = (ArrayList<Watch>) new Gson().fromJson(productList, new TypeToken<ArrayList<Watch>>() {
                 }.getType());
 
                 if (dataList != null) {

@@ -33,8 +33,8 @@ public class SearchSuggestionHandler implements StringRequestListener {
                 JSONObject data = obj.getJSONObject("data");
 
                 // Loading suggestions
-                String temp = data.getJSONArray("text_list").toString();
-                ArrayList<Suggestion> dataList = (ArrayList<Suggestion>) new Gson().fromJson(temp, new TypeToken<ArrayList<Suggestion>>() {
+                String textList = data.getJSONArray("text_list").toString();
+                ArrayList<Suggestion> dataList = (ArrayList<Suggestion>) new Gson().fromJson(textList, new TypeToken<ArrayList<Suggestion>>() {
                 }.getType());
 
                 if (dataList != null) {

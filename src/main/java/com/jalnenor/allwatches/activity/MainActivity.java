@@ -66,10 +66,10 @@ public class MainActivity extends AppCompatActivity {
 
     public String tag = getClass().getSimpleName();
     /**
-     * loadingFlag starts false, so scrolling cannot request another page until the first response
+     * canLoadMore starts false, so scrolling cannot request another page until the first response
      * arrives.
      */
-    public boolean loadingFlag = false, hasMorePages;
+    public boolean canLoadMore = false, hasMorePages;
 
     public int pageNumber = 1, seed, firstPageSize;
 
@@ -181,10 +181,10 @@ public class MainActivity extends AppCompatActivity {
                         int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                         if ((pastVisibleItems + visibleItemCount) >= totalItemCount) {
                             Log.e(tag, "Load More...");
-                            // loadingFlag allows one page request at a time. It is cleared here
+                            // canLoadMore allows one page request at a time. It is cleared here
                             // before the request and set again when an answer, or no answer, comes.
-                            if (loadingFlag) {
-                                loadingFlag = false;
+                            if (canLoadMore) {
+                                canLoadMore = false;
                                 if (hasMorePages) {
                                     pageNumber++;
                                     loadWatches();
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
                 // No answer came (error code 0): the next scroll asks for this page again.
                 if(error.getErrorCode() == 0 && pageNumber > 1){
                     pageNumber--;
-                    loadingFlag = true;
+                    canLoadMore = true;
                 }
             }
 
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("response", response);
                 // This is set before parsing, so even a response with success false, or one that
                 // fails to parse, lets a later scroll request again.
-                loadingFlag = true;
+                canLoadMore = true;
                 try {
                     JSONObject object = new JSONObject(response);
                     if(object.getBoolean("success")) {

@@ -121,34 +121,34 @@ public class SplashActivity extends AppCompatActivity {
                     if (jsonObject.getBoolean("success")) {
 
                         //get the data object
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
 
                         // Each ApiConfig field is named after the config key it holds. Any missing
                         // key throws JSONException, which skips the rest of the config; the catch
                         // then goes on as a failed request does.
-                        ApiConfig.bannerList = String.valueOf(jsonObject2.getJSONArray("banner_list"));
+                        ApiConfig.bannerList = String.valueOf(data.getJSONArray("banner_list"));
 
-                        ApiConfig.nativeAdId1 = jsonObject2.getString("native1");
-                        ApiConfig.nativeAdId2 = jsonObject2.getString("native2");
+                        ApiConfig.nativeAdId1 = data.getString("native1");
+                        ApiConfig.nativeAdId2 = data.getString("native2");
 
-                        ApiConfig.nativeBannerId1 = jsonObject2.getString("native_banner1");
-                        ApiConfig.nativeBannerId2 = jsonObject2.getString("native_banner2");
-                        ApiConfig.nativeBannerId3 = jsonObject2.getString("native_banner3");
+                        ApiConfig.nativeBannerId1 = data.getString("native_banner1");
+                        ApiConfig.nativeBannerId2 = data.getString("native_banner2");
+                        ApiConfig.nativeBannerId3 = data.getString("native_banner3");
 
-                        ApiConfig.interstitialId1 = jsonObject2.getString("interstitial1");
-                        ApiConfig.interstitialId2 = jsonObject2.getString("interstitial2");
+                        ApiConfig.interstitialId1 = data.getString("interstitial1");
+                        ApiConfig.interstitialId2 = data.getString("interstitial2");
 
-                        ApiConfig.appIcon1 = jsonObject2.getString("app_icon1");
-                        ApiConfig.appUrl1 = jsonObject2.getString("app_url1");
-                        ApiConfig.appIcon2 = jsonObject2.getString("app_icon2");
-                        ApiConfig.appUrl2 = jsonObject2.getString("app_url2");
-                        ApiConfig.moreAppsUrl = jsonObject2.getString("more_apps");
-                        ApiConfig.redirect = jsonObject2.getBoolean("redirect");
-                        ApiConfig.redirectUrl = jsonObject2.getString("redirect_url");
+                        ApiConfig.appIcon1 = data.getString("app_icon1");
+                        ApiConfig.appUrl1 = data.getString("app_url1");
+                        ApiConfig.appIcon2 = data.getString("app_icon2");
+                        ApiConfig.appUrl2 = data.getString("app_url2");
+                        ApiConfig.moreAppsUrl = data.getString("more_apps");
+                        ApiConfig.redirect = data.getBoolean("redirect");
+                        ApiConfig.redirectUrl = data.getString("redirect_url");
 
-                        ApiConfig.redirectTitle = jsonObject2.getString("title");
-                        ApiConfig.redirectMessage = jsonObject2.getString("msg");
-                        ApiConfig.hasCancelButton = jsonObject2.getBoolean("cancel_btn");
+                        ApiConfig.redirectTitle = data.getString("title");
+                        ApiConfig.redirectMessage = data.getString("msg");
+                        ApiConfig.hasCancelButton = data.getBoolean("cancel_btn");
 
                         Log.e("ADS", ApiConfig.nativeBannerId3);
                         // With redirect true, a dialog shows title and msg. With cancel_btn, the
