@@ -3,7 +3,7 @@ package indicator.animation;
 import android.view.View;
 
 /**
- * Told when the close animation ends; listeners cast it to SearchCloseListener.
+ * Told when the close animation ends.
  */
 public interface AnimationHost
 {

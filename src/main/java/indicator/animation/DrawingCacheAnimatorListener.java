@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.search.SearchCloseListener;
-
 public final class DrawingCacheAnimatorListener extends AnimatorListenerAdapter {
 
     public final AnimationHost holder;
@@ -29,11 +27,8 @@ public final class DrawingCacheAnimatorListener extends AnimatorListenerAdapter 
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The holder must also be a SearchCloseListener, or this cast throws; the host gets the
-        // view given at construction.
-        SearchCloseListener host = (SearchCloseListener) this.holder;
-        View view = this.view;
-        host.onCloseClicked(view);
+        // The holder gets the view given at construction.
+        this.holder.onCloseClicked(this.view);
     }
 
     public DrawingCacheAnimatorListener(AnimationHost holder, View view) {

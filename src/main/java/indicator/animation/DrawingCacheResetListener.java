@@ -4,17 +4,13 @@ import android.view.View;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import app.search.SearchCloseListener;
-
 public final class DrawingCacheResetListener implements ViewPropertyAnimatorListener {
 
     public final AnimationHost holder;
 
     @Override
     public void onAnimationEnd(View view) {
-        // The holder must also be a SearchCloseListener, or this cast throws.
-        SearchCloseListener host = (SearchCloseListener) this.holder;
-        host.onCloseClicked(view);
+        this.holder.onCloseClicked(view);
         // Turns off the drawing cache that onAnimationStart switched on.
         view.setDrawingCacheEnabled(false);
     }

@@ -28,7 +28,7 @@ public final class WormWidthProperty extends FloatPropertyCompat {
             Intrinsics.throwNpe();
             throw null;
         }
-        return (float) imageView.getLayoutParams().width;
+        return imageView.getLayoutParams().width;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DisplayAdListener implements NativeAdListener {
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
-        RelativeLayout nativeBannerAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeBannerAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Renders activity.adBanner, not the ad passed in, so that field must hold the loading ad.
         // It uses the 100 height type, while some other screens use 50.
         View adView = NativeBannerAdView.render(activity, activity.adBanner, NativeBannerAdView.Type.HEIGHT_100, attributes);

@@ -36,7 +36,7 @@ public class DisplayResponseHandler implements StringRequestListener {
 
                 // Loading product informations
                 String productList = data.getJSONArray("product_list").toString();
-                ArrayList<Watch> dataList = (ArrayList<Watch>) new Gson().fromJson(productList, new TypeToken<ArrayList<Watch>>() {
+                ArrayList<Watch> dataList = new Gson().fromJson(productList, new TypeToken<ArrayList<Watch>>() {
                 }.getType());
 
                 if (dataList != null) {

@@ -40,26 +40,26 @@ public class FilterAdListener implements NativeAdListener {
 
         // Inflate Native Ad into Container
         nativeAd.unregisterView();
-        activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with attachToRoot false and then added explicitly, so the view is attached
         // exactly once.
         activity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_2, activity.nativeAdLayout, false);
         activity.nativeAdLayout.addView(activity.nativeAdView);
 
-        LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdLayout);
         // Clearing first keeps a single ad choices view when an ad is bound again.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView adIconView = (MediaView) activity.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView adTitle = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView adMediaView = (MediaView) activity.nativeAdView.findViewById(R.id.native_ad_media);
-        TextView adSocialContext = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView adBody = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView adSponsoredLabel = (TextView) activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button adCallToAction = (Button) activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView adIconView = activity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView adTitle = activity.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView adMediaView = activity.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView adSocialContext = activity.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView adBody = activity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView adSponsoredLabel = activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button adCallToAction = activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         adTitle.setText(nativeAd.getAdvertiserName());
         adBody.setText(nativeAd.getAdBodyText());

@@ -37,7 +37,7 @@ public class MainAdListener implements NativeAdListener {
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
-        RelativeLayout nativeBannerAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeBannerAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Draws activity.nativeBannerAd instead of the callback's ad, so the activity must keep
         // that field pointing at the ad being loaded. Here the banner uses the 50 height type.
         View adView = NativeBannerAdView.render(activity, activity.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50, attributes);

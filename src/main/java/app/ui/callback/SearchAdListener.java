@@ -37,7 +37,7 @@ public class SearchAdListener implements NativeAdListener {
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
-        RelativeLayout nativeBannerAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeBannerAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Uses activity.nativeBannerAd rather than the ad argument, so that field has to be
         // assigned before loading starts. This screen uses the 100 height type.
         View adView = NativeBannerAdView.render(activity, activity.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, attributes);

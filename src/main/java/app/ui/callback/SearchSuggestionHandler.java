@@ -34,7 +34,7 @@ public class SearchSuggestionHandler implements StringRequestListener {
 
                 // Loading suggestions
                 String textList = data.getJSONArray("text_list").toString();
-                ArrayList<Suggestion> dataList = (ArrayList<Suggestion>) new Gson().fromJson(textList, new TypeToken<ArrayList<Suggestion>>() {
+                ArrayList<Suggestion> dataList = new Gson().fromJson(textList, new TypeToken<ArrayList<Suggestion>>() {
                 }.getType());
 
                 if (dataList != null) {

@@ -37,7 +37,7 @@ public class StartAdListener implements NativeAdListener {
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
-        RelativeLayout nativeBannerAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeBannerAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Renders activity.nativeBannerAd, not the ad passed in, so that field must already
         // reference the loading ad. The start screen uses the 50 height type.
         View adView = NativeBannerAdView.render(activity, activity.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50, attributes);

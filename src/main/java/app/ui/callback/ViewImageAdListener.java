@@ -38,7 +38,7 @@ public class ViewImageAdListener implements NativeAdListener {
                 .setDescriptionTextColor(Color.parseColor("#323232"))
                 .setButtonColor(Color.parseColor("#252525"))
                 .setButtonTextColor(Color.WHITE);
-        RelativeLayout nativeBannerAdContainer = (RelativeLayout) activity.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout nativeBannerAdContainer = activity.findViewById(R.id.native_banner_ad_container);
         // Draws activity.nativeBannerAd, ignoring the ad argument, so that field must be set
         // before the load. The height type here is 50.
         View adView = NativeBannerAdView.render(activity, activity.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_50, attributes);

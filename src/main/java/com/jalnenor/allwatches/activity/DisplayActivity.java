@@ -73,16 +73,16 @@ public class DisplayActivity extends AppCompatActivity {
         adBanner = new NativeBannerAd(this, ApiConfig.nativeBannerId3);
         adBanner.loadAd(adBanner.buildLoadAdConfig().withAdListener(new DisplayAdListener(this)).build());
         // Everything below needs a non-null watch parsed from the JSON in the product extra.
-        watch = (Watch) new Gson().fromJson(getIntent().getStringExtra("product"), Watch.class);
-        txtWatch = (TextView) findViewById(R.id.txtWatch);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        llBuy = (LinearLayout) findViewById(R.id.llBuy);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        watch = new Gson().fromJson(getIntent().getStringExtra("product"), Watch.class);
+        txtWatch = findViewById(R.id.txtWatch);
+        txtPrice = findViewById(R.id.txtPrice);
+        llBuy = findViewById(R.id.llBuy);
+        recyclerView = findViewById(R.id.recyclerView);
+        viewPager = findViewById(R.id.viewPager);
         // product_photo is a comma-separated URL list, and each entry becomes one page, e.g. "a,b"
         // gives two.
         photo = watch.product_photo.split(",");
-        dotsIndicator = (SpringDotsIndicator) findViewById(R.id.dotIndicator);
+        dotsIndicator = findViewById(R.id.dotIndicator);
         photoAdapter = new PhotoPagerAdapter(DisplayActivity.this, photo);
         // The pager gets its adapter before the indicator attaches, so the indicator finds the
         // pages already there.
@@ -128,11 +128,9 @@ public class DisplayActivity extends AppCompatActivity {
      * link.
      */
     public void share(View v) {
-        Glide.with(this).load(watch.product_photo.split(",")[0]).asBitmap().into(new SimpleTarget() {
+        Glide.with(this).load(watch.product_photo.split(",")[0]).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                // The cast holds because the request was built for Bitmap.class.
-                Bitmap bitmap = (Bitmap) resource;
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 Uri image = null;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
@@ -196,7 +194,7 @@ public class DisplayActivity extends AppCompatActivity {
             View itemView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_product_photo_display, container, false);
 
             // Reference the image view of the page
-            ImageView imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
+            ImageView imgPhoto = itemView.findViewById(R.id.imgPhoto);
 
             // load image
             Glide.with(activity).load(photoUrls[position]).into(imgPhoto);
