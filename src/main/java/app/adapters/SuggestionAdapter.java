@@ -49,11 +49,10 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SuggestionClickListener listener = clickListener;
                 // Read at tap time through the bound position, so the list must still hold that
                 // index.
                 // Hands the chosen suggestion to the search screen, which searches it
-                listener.onItemClick(v, suggestions.get(position), position);
+                clickListener.onItemClick(v, suggestions.get(position), position);
             }
         });
     }

@@ -72,8 +72,7 @@ public class SearchTextWatcher implements TextWatcher {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.searchSuggestionUrl;
-            ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(url);
+            ANRequest.PostRequestBuilder requestBuilder = new ANRequest.PostRequestBuilder<>(ApiConfig.searchSuggestionUrl);
             requestBuilder.addJSONObjectBody(params);
             new ANRequest<>(requestBuilder).getAsString(new SearchSuggestionHandler(activity));
         }

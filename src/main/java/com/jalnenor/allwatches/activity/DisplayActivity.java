@@ -225,8 +225,7 @@ public class DisplayActivity extends AppCompatActivity {
         // always recreate the pages when the data changes
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is re-inflated on each data change.
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

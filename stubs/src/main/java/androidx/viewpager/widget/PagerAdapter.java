@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 public abstract class PagerAdapter {
 
     public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
 
     public abstract int getCount();
 
