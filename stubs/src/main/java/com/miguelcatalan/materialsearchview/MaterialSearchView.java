@@ -20,7 +20,7 @@ import app.search.SearchCloseListener;
 import app.search.SearchEditorActionListener;
 import app.search.SearchFocusListener;
 import app.search.SearchTextWatcher;
-import indicator.animation.DrawingCacheAnimatorListener;
+import indicator.animation.CloseAnimatorListener;
 
 public class MaterialSearchView extends FrameLayout implements Filter.FilterListener {
     public EditText searchTextView;
@@ -107,7 +107,7 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
         searchTextView.setText(null);
         searchTextView.clearFocus();
         animate().alpha(0f).setDuration(200)
-                .setListener(new DrawingCacheAnimatorListener(new SearchCloseListener(this), this))
+                .setListener(new CloseAnimatorListener(new SearchCloseListener(this), this))
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {

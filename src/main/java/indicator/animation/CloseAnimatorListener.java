@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-public final class DrawingCacheAnimatorListener extends AnimatorListenerAdapter {
+public final class CloseAnimatorListener extends AnimatorListenerAdapter {
 
     public final AnimationHost holder;
 
@@ -31,7 +31,7 @@ public final class DrawingCacheAnimatorListener extends AnimatorListenerAdapter 
         this.holder.onCloseClicked(this.view);
     }
 
-    public DrawingCacheAnimatorListener(AnimationHost holder, View view) {
+    public CloseAnimatorListener(AnimationHost holder, View view) {
         super();
         this.holder = holder;
         this.view = view;
