@@ -17,16 +17,14 @@ public final class WormWidthProperty extends FloatPropertyCompat {
 
     @Override
     public float getValue(Object object) {
-        // A null object never reaches the read: throw null raises NullPointerException if the call
-        // above returns.
+        // A null object never reaches the read: checkParameterIsNotNull throws for it, as
+        // throwNpe does for a missing worm view.
         if (object == null) {
             Intrinsics.checkParameterIsNotNull(object, "object");
-            throw null;
         }
         ImageView imageView = this.indicator.wormView;
         if (imageView == null) {
             Intrinsics.throwNpe();
-            throw null;
         }
         return imageView.getLayoutParams().width;
     }
@@ -35,12 +33,10 @@ public final class WormWidthProperty extends FloatPropertyCompat {
     public void setValue(Object object, float value) {
         if (object == null) {
             Intrinsics.checkParameterIsNotNull(object, "object");
-            throw null;
         }
         ImageView imageView = this.indicator.wormView;
         if (imageView == null) {
             Intrinsics.throwNpe();
-            throw null;
         }
         // Fractional widths are truncated, e.g. 12.7 gives 12. requestLayout makes the new width
         // take effect.
@@ -48,7 +44,6 @@ public final class WormWidthProperty extends FloatPropertyCompat {
         imageView = this.indicator.wormView;
         if (imageView == null) {
             Intrinsics.throwNpe();
-            throw null;
         }
         imageView.requestLayout();
     }
