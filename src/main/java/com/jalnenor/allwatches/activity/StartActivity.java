@@ -49,18 +49,18 @@ public class StartActivity extends AppCompatActivity {
 
         //start ads
         nativeBannerAd = new NativeBannerAd(this, ApiConfig.nativeBannerId1);
-        NativeAdListener nativeAdListener = new StartAdListener(this);
+        NativeAdListener bannerAdListener = new StartAdListener(this);
 
         // Request an ad
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
-                        .withAdListener(nativeAdListener)
+                        .withAdListener(bannerAdListener)
                         .build());
 
         //main ads
         nativeAd = new NativeAd(this, ApiConfig.nativeAdId1);
 
-        NativeAdListener nativeAdListener2 = new NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
@@ -134,7 +134,7 @@ public class StartActivity extends AppCompatActivity {
         // Request an ad
         nativeAd.loadAd(
                 nativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeAdListener2)
+                        .withAdListener(nativeAdListener)
                         .build());
 
         topAdImage = findViewById(R.id.imgAd1);
