@@ -12,7 +12,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.jalnenor.allwatches.R;
 import com.jalnenor.allwatches.activity.FilterActivity;
